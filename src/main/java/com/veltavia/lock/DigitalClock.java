@@ -1,0 +1,110 @@
+package com.veltavia.lock;
+
+import android.content.Context;
+import android.database.ContentObserver;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.text.format.DateFormat;
+import android.util.AttributeSet;
+
+import java.util.Calendar;
+
+public class DigitalClock extends android.widget.DigitalClock {
+
+Calendar calendar;
+
+String timeFormat;
+private Context context=null;
+private SettingsObserver observer;
+
+public DigitalClock(Context context) {
+super(context);
+this.context=context;
+initialize(context);
+}
+
+public DigitalClock(Context context, AttributeSet attrs) {
+super(context, attrs);
+this.context=context;
+initialize(context);
+}
+
+private void initialize(Context context) {
+context.getResources();
+if (calendar == null) {
+calendar = Calendar.getInstance();
+}
+observer=new SettingsObserver();
+getContext().getContentResolver().registerContentObserver(
+Settings.System.CONTENT_URI, true, observer);
+updateFormat();
+}
+
+@Override
+protected void onAttachedToWindow() {
+detached=false;
+super.onAttachedToWindow();
+handler=new Handler();
+// Updates the text and reschedules itself at the start of the next second
+ticker=new Runnable() {
+public void run() {
+if (!detached) {
+calendar.setTimeInMillis(System.currentTimeMillis());
+setText(DateFormat.format(timeFormat, calendar));
+invalidate();
+long now = SystemClock.uptimeMillis();
+long next = now + (1000L - now % 1000L);
+handler.postAtTime(ticker, next);
+}
+}
+};
+ticker.run();
+}
+
+private Handler handler;
+private Runnable ticker;
+private boolean detached=false;
+
+@Override
+protected void onDetachedFromWindow() {
+super.onDetachedFromWindow();
+detached=true;
+}
+
+private boolean get24HourMode() {
+return android.text.format.DateFormat.is24HourFormat(getContext());
+}
+
+private void updateFormat() {
+String listkey = context.getSharedPreferences("com.veltavia.lock_preferences",
+0).getString("list_clock", "2");
+if(listkey.equals("0"))
+{
+timeFormat="h:mm aa";
+}
+else if(listkey.equals("1"))
+{
+timeFormat="k:mm";
+}
+else
+{
+if (get24HourMode()) {
+timeFormat="k:mm";
+} else {
+timeFormat="h:mm aa";
+}
+}
+}
+
+private class SettingsObserver extends ContentObserver {
+public SettingsObserver() {
+super(new Handler());
+}
+
+@Override
+public void onChange(boolean selfChange) {
+updateFormat();
+}
+}
+}

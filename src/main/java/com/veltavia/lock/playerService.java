@@ -1,0 +1,140 @@
+package com.veltavia.lock;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.IBinder;
+
+import java.io.File;
+
+/**
+ * 
+ * 后台服务，声音服务，解决音乐播放不完全的问题
+ * 
+ */
+public class playerService extends Service{
+	
+	/**
+	 * Static: each start replaces the player referenced here.
+	 */
+	static MediaPlayer mediaPlayer = null;
+	public int onStartCommand(Intent intent, int flags, int startId){
+		// Requires an intent carrying a "ling" extra. Most sound names are accepted in both their
+		// Chinese and English forms.
+		String d=intent.getExtras().getString("ling");		
+		System.out.println(d);
+			
+		// For "No Sound" and unmatched names this unprepared player is kept. start() then throws
+		// IllegalStateException, the catch below handles it, and the service stops.
+		mediaPlayer =new MediaPlayer();
+		
+		if(d.equals("mario_pipe")) {
+			
+			mediaPlayer = MediaPlayer.create(playerService.this, R.raw.mario_pipe);
+			
+		} else if(d.equals("mario_coin")) {
+				
+			mediaPlayer = MediaPlayer.create(playerService.this, R.raw.mario_coin);
+			
+		} else if(d.equals("剑出鞘")||d.equals("Sword_1")) {
+
+			mediaPlayer = MediaPlayer.create(playerService.this, R.raw.jian_chu_qiao);
+
+		} else if(d.equals("剑入鞘")||d.equals("Sword_2")) {
+
+			mediaPlayer = MediaPlayer.create(playerService.this, R.raw.jian_ru_qiao);
+
+		} else if(d.equals("水滴声1")||d.equals("Drop_1")) {
+
+			mediaPlayer = MediaPlayer.create(playerService.this, R.raw.shuidi_1);
+
+		} else if(d.equals("水滴声2")||d.equals("Drop_2")) {
+
+			mediaPlayer = MediaPlayer.create(playerService.this, R.raw.shuidi_2);
+
+		} else if(d.equals("iphone")) {
+
+			mediaPlayer = MediaPlayer.create(playerService.this, R.raw.iphone);
+
+		} else if(d.equals("萌妹1")||d.equals("Girl_1")) {
+
+			mediaPlayer = MediaPlayer.create(playerService.this, R.raw.mengmei1);
+
+		} else if(d.equals("萌妹2")||d.equals("Girl_2")) {
+
+			mediaPlayer = MediaPlayer.create(playerService.this, R.raw.mengmei2);
+
+		} else if(d.equals("无声音")||d.equals("No Sound")) {
+			
+		} else if(d.equals("自给音效")||d.equals("Customized Sound")) {
+			SharedPreferences prefs = getSharedPreferences("com.veltavia.lock_preferences", Context.MODE_PRIVATE);
+			// "abccc" marks that no path was stored.
+			String s =prefs.getString("own_songPath", "abccc");				
+			String ss = s;
+			if(!s.equals("abccc")) {
+				try{
+				mediaPlayer = MediaPlayer.create(playerService.this,
+						Uri.fromFile(new File(ss)));
+				}catch (Exception e) {
+				}
+			}
+		} else if(d.equals("系统音效")||d.equals("System Sound")) {
+			SharedPreferences prefs = getSharedPreferences("com.veltavia.lock_preferences", Context.MODE_PRIVATE);
+			String s =prefs.getString("songPath", "abccc");			
+			String ss = s;
+			// Skipped when the stored path ends with the no_system_voice text or is unset.
+			if(!ss.endsWith(getResources().getString(R.string.no_system_voice))&&!s.equals("abccc")) {
+				try{
+				mediaPlayer = MediaPlayer.create(playerService.this,
+							Uri.fromFile(new File(ss)));
+				}catch (Exception e) {				
+				}
+			}
+		}
+		
+		System.out.println("服务启动");
+		try{			
+			mediaPlayer.setLooping(false);
+			mediaPlayer.start();			
+			//当音频播放完后执行
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() 
+			{
+			   public void onCompletion(MediaPlayer player)
+			   {	
+				   // 当音频播放完后停止当前的服务  
+				   stopSelf(); 
+			   }
+			 });
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+			// Also reached when MediaPlayer.create returned null, so the service never stays
+			// running without playing.
+			stopSelf();
+		}
+		
+		return super.onStartCommand(intent, flags, startId);
+		
+	}
+
+	
+	public void onDestroy(){
+		System.out.println("服务关闭");
+		// MediaPlayer.create returns null when the sound cannot be loaded
+		if (mediaPlayer != null) {
+			// Releases the native player whether playback finished or failed.
+			mediaPlayer.stop();
+			mediaPlayer.release();
+		}
+
+		super.onDestroy();
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+}
