@@ -48,6 +48,11 @@ public class ZdLockService extends Service {
         // SCREEN_ON and SCREEN_OFF reach only receivers registered in code, so this registration
         // is needed for the lock screen to appear.
         registerReceiver(screenReceiver, filter); 			
+		// Only this lock shows: the system keyguard is disabled under the tag that setting's "off"
+		// re-enables.
+		keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+		keyguardLock = keyguardManager.newKeyguardLock("zdLock 1");
+		keyguardLock.disableKeyguard();
 		SharedPreferences sharedPreferences=getSharedPreferences("com.veltavia.lock_preferences", Context.MODE_PRIVATE);			
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		// While "on" is true, onDestroy starts this service again.

@@ -1687,7 +1687,7 @@ public class setting extends PreferenceActivity {
                         editor.putBoolean("if_password", false);
                         editor.putBoolean("if_vibrate_password", true);
                         editor.putString("password", "null");
-                        editor.putBoolean("if_gestrues", false);
+                        editor.putBoolean("if_gestures", false);
                         editor.putBoolean("dialog4_1", false);
                         editor.putBoolean("dialog4_2", false);
                         editor.putBoolean("dialog4_3", false);

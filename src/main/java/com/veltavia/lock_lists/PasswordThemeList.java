@@ -53,7 +53,7 @@ public class PasswordThemeList extends ListActivity {
 	 * The order of the rows defines the theme numbers stored under "password_theme". Add new
 	 * themes only at the end to keep existing numbers valid.
 	 */
-	private List<Map<String, Object>> buildPasswordThemeItems() {
+	public static List<Map<String, Object>> buildPasswordThemeItems() {
 		List<Map<String, Object>> passwordThemeItems = new ArrayList<Map<String, Object>>();
 
 		Map<String, Object> item_0 = new HashMap<String, Object>();

@@ -456,7 +456,7 @@ public class AdDialog extends BaseActivity {
 
 	}
 
-	AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new DialogItemClickListener(this);
 
 	View.OnClickListener closeClickListener = new CloseClickListener(this);
 }

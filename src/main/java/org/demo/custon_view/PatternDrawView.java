@@ -175,7 +175,7 @@ public class PatternDrawView extends View{
 			if (firstPassword.equals(drawnSequence.toString())){
 			canvas.drawText(this.getResources().getString(R.string.time_4), 0, 40, textPaint);			
 			SharedPreferences customSharedPreference = activity.getSharedPreferences(
-            		"com.example.lock_preferences", Context.MODE_PRIVATE);
+            		"com.veltavia.lock_preferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = customSharedPreference.edit();
             editor.putString("password", drawnSequence.toString());            
             //Commit to file

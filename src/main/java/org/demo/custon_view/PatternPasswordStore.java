@@ -21,7 +21,8 @@ public class PatternPasswordStore {
 		List<LockPatternView.Cell> pattern = new ArrayList<LockPatternView.Cell>();		
 		byte[] bitPattern = sPattern.getBytes();
 		for (int i = 0; i < bitPattern.length; i++) {
-			byte b = bitPattern[i];
+			// Each byte is a digit character written by serializePattern, row * 3 + column.
+			int b = bitPattern[i] - '0';
 			pattern.add(LockPatternView.Cell.of(b / 3, b % 3));			
 		}
 	       return pattern;

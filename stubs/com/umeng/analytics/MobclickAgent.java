@@ -1,0 +1,27 @@
+// Stand-in for the Umeng analytics SDK: no analytics service is here, so nothing is reported.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+
+	public static void a(Context context) {
+	}
+
+	public static void b(Context context) {
+	}
+
+	public static void e(Context context) {
+	}
+
+	/** No online config is served here, so every parameter holds no value. */
+	public static String getConfigParams(Context context, String key) {
+		return "";
+	}
+}

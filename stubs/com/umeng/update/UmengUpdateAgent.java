@@ -1,0 +1,13 @@
+// Stand-in for the Umeng update SDK: no update service is here, so no update is ever found.
+package com.umeng.update;
+
+import android.content.Context;
+
+public class UmengUpdateAgent {
+
+	public static void a(Context context) {
+	}
+
+	public static void a(boolean value) {
+	}
+}
