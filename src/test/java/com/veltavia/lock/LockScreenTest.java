@@ -1,0 +1,154 @@
+package com.veltavia.lock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenTest {
+	private Application app;
+	private SharedPreferences prefs;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		prefs = app.getSharedPreferences("com.veltavia.lock_preferences", Context.MODE_PRIVATE);
+		MainActivity.lockActive = false;
+	}
+
+	static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static MainActivity lock() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	@Test
+	public void screenOffStartsTheLockScreen() {
+		Robolectric.buildService(ZdLockService.class).create().startCommand(0, 1);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+		assertTrue(prefs.getBoolean("on", false));
+	}
+
+	/** Slides the icon from its place to x and releases it there. */
+	private void slide(MainActivity activity, float x) {
+		View slider = activity.findViewById(R.id.slider_layout);
+		View icon = activity.findViewById(R.id.slider_icon);
+		float y = icon.getTop() + icon.getHeight() / 2f;
+		touch(slider, MotionEvent.ACTION_DOWN, icon.getLeft() + 2, y);
+		touch(slider, MotionEvent.ACTION_MOVE, x, y);
+		touch(slider, MotionEvent.ACTION_UP, x, y);
+	}
+
+	@Test
+	public void slideReleasedInsideUnlockXUnlocks() {
+		prefs.edit().putInt("unlock_x", 20).commit();
+		MainActivity activity = lock();
+		assertTrue(MainActivity.lockActive);
+		View slider = activity.findViewById(R.id.slider_layout);
+
+		slide(activity, slider.getRight() * 0.5f);
+		assertTrue(MainActivity.lockActive);
+		assertFalse(activity.isFinishing());
+
+		slide(activity, slider.getRight() - 5);
+		assertFalse(MainActivity.lockActive);
+		assertTrue(activity.isFinishing());
+		assertEquals("com.veltavia.lock_stopLockScreenService",
+				shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+	}
+
+	@Test
+	public void settingsAreApplied() {
+		prefs.edit().putInt("clock_color", 0xFF00FF00).putString("clock_size", "33").putBoolean("date", false)
+				.putString("choose_text", "hello lock").commit();
+		MainActivity activity = lock();
+		TextView clock = (TextView) activity.findViewById(R.id.clock);
+		assertEquals(0xFF00FF00, clock.getCurrentTextColor());
+		assertEquals(33 * app.getResources().getDisplayMetrics().scaledDensity, clock.getTextSize(), 0.01);
+		assertEquals(View.GONE, activity.findViewById(R.id.date).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.week).getVisibility());
+		TextView text = (TextView) activity.findViewById(R.id.lock_text);
+		assertEquals(View.VISIBLE, text.getVisibility());
+		assertEquals("hello lock", text.getText().toString());
+	}
+
+	@Test
+	public void adjustModeSavesTheDraggedClock() {
+		prefs.edit().putInt("adjust", MainActivity.modeMoveClock).commit();
+		MainActivity activity = lock();
+		assertFalse(MainActivity.lockActive);
+		assertEquals(0, prefs.getInt("adjust", -1));
+		View clock = activity.findViewById(R.id.clock);
+		touch(clock, MotionEvent.ACTION_DOWN, 1, 1);
+		touch(clock, MotionEvent.ACTION_MOVE, 150, 200);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
+		assertEquals((int) clock.getX(), prefs.getInt("clock_x_v2", -1));
+		assertEquals((int) clock.getY(), prefs.getInt("clock_y_v2", -1));
+		assertTrue(prefs.getInt("clock_y_v2", -1) > 0);
+	}
+
+	@Test
+	public void backDoesNothingWhileLocked() {
+		MainActivity activity = lock();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(activity.isFinishing());
+		assertTrue(MainActivity.lockActive);
+	}
+
+	/** DevicePolicyManager.lockNow locks the keyguard. */
+	private boolean locked() {
+		return ((android.app.KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked();
+	}
+
+	@Test
+	public void screenOffTimerLocksOnlyWithDeviceAdmin() {
+		prefs.edit().putInt("howlongoff", 3).commit();
+		DevicePolicyManager dpm = (DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE);
+		lock();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+		assertFalse(locked());
+
+		shadowOf(dpm).setActiveAdmin(new ComponentName(app, AdminReceiver.class));
+		MainActivity activity = lock();
+		touch(activity.findViewById(R.id.lock_text), MotionEvent.ACTION_DOWN, 1, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+		assertFalse(locked());
+		touch(activity.findViewById(R.id.lock_text), MotionEvent.ACTION_UP, 1, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertFalse(locked());
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertTrue(locked());
+	}
+}
