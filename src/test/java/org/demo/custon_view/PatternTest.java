@@ -88,7 +88,7 @@ public class PatternTest {
 
 		shadowOf(screen).receiveResult(started, 4, result);
 		assertTrue(screen.findPreference("choose_password").isEnabled());
-		assertFalse(screen.findPreference("common").isEnabled());
+		assertFalse(screen.findPreference("list_bar").isEnabled());
 	}
 
 	@Test

@@ -80,7 +80,7 @@ public class GestureTest {
 
 		shadowOf(screen).receiveResult(started, 5, result);
 		assertTrue(screen.findPreference("try_gestures").isEnabled());
-		assertFalse(screen.findPreference("common").isEnabled());
+		assertFalse(screen.findPreference("list_bar").isEnabled());
 	}
 
 	@Test
