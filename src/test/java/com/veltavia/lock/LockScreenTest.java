@@ -151,4 +151,30 @@ public class LockScreenTest {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 		assertTrue(locked());
 	}
+
+	@Test
+	public void bootTurnsTheLockOnAndTheAlarmRestartsTheServiceOnlyWhileOn() {
+		new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Intent broad = shadowOf(app).getNextStartedService();
+		assertEquals(BroadService.class.getName(), broad.getComponent().getClassName());
+		Robolectric.buildService(BroadService.class, broad).create().startCommand(0, 1);
+		assertTrue(prefs.getBoolean("on", false));
+		Intent lockService = shadowOf(app).getNextStartedService();
+		assertEquals(ZdLockService.class.getName(), lockService.getComponent().getClassName());
+
+		ZdLockService service = Robolectric.buildService(ZdLockService.class, lockService).create().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(shadowOf(service.keyguardLock).isEnabled());
+		android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+		assertEquals(10 * 1000, alarm.getIntervalMs());
+		Intent fired = shadowOf(alarm.operation).getSavedIntent();
+		assertEquals("arui.alarm.action", fired.getAction());
+
+		new Alarmreceiver().onReceive(app, fired);
+		assertEquals(ZdLockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		prefs.edit().putBoolean("on", false).commit();
+		new Alarmreceiver().onReceive(app, fired);
+		assertEquals(null, shadowOf(app).getNextStartedService());
+	}
 }
