@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
@@ -176,5 +175,20 @@ public class LockScreenTest {
 		prefs.edit().putBoolean("on", false).commit();
 		new Alarmreceiver().onReceive(app, fired);
 		assertEquals(null, shadowOf(app).getNextStartedService());
+	}
+
+	@Test
+	public void leavingByHomeWhileLockedRelocksAndUnlockStopsTheWatchdog() {
+		org.robolectric.android.controller.ActivityController<MainActivity> controller =
+				Robolectric.buildActivity(MainActivity.class).setup();
+		Intent watchdog = shadowOf(app).getNextStartedService();
+		assertEquals(LockScreenService.class.getName(), watchdog.getComponent().getClassName());
+		controller.userLeaving();
+		assertEquals(ReLockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+		LockScreenService service = Robolectric.buildService(LockScreenService.class, watchdog).create().get();
+		app.sendBroadcast(new Intent("com.veltavia.lock_stopLockScreenService"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 }

@@ -3,7 +3,6 @@ package com.android.gesture.builder;
 import android.app.Activity;
 import android.content.Intent;
 import android.gesture.Gesture;
-import android.gesture.GestureLibraries;
 import android.gesture.GestureLibrary;
 import android.gesture.GestureOverlayView;
 import android.os.Bundle;
