@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -23,6 +24,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.ToggleButton;
 
+import com.veltavia.lock_lists.OwnVoiceList;
 import com.veltavia.lock_lists.PasswordThemeList;
 import com.veltavia.lock_lists.RemindIconList;
 import com.veltavia.lock_lists.ShortcutIconList;
@@ -40,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 /** The screens that the settings screen opens. */
@@ -104,6 +108,26 @@ public class ScreensTest {
 		String none = list.getString(R.string.no_system_voice);
 		assertTrue(prefs.getString("songPath", "").endsWith(none));
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void ownSoundListSavesOnlyAFileThatPlays() throws Exception {
+		File voice = new File(zdylock, "voice");
+		voice.mkdirs();
+		File sound = new File(voice, "bell.ogg");
+		sound.createNewFile();
+		OwnVoiceList list = Robolectric.buildActivity(OwnVoiceList.class).setup().get();
+		ListView view = (ListView) ((android.view.ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
+		view.performItemClick(null, 0, 0);
+		assertEquals(list.getString(R.string.sound_notavai), ShadowToast.getTextOfLatestToast());
+		assertNull(prefs.getString("own_songPath", null));
+
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(list, Uri.fromFile(sound)),
+				new ShadowMediaPlayer.MediaInfo(100, 0));
+		prefs.edit().putString("voice", "自给音效").commit();
+		view.performItemClick(null, 0, 0);
+		assertEquals(sound.getPath(), prefs.getString("own_songPath", null));
+		assertTrue(list.isFinishing());
 	}
 
 	@Test
