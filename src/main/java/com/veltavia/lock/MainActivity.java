@@ -38,10 +38,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.gesture.builder.GesturePerformedActivity;
+import com.veltavia.lock_lists.RemindIconList;
 
 import java.io.File;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import org.demo.custon_view.LockPatternView;
 import org.demo.custon_view.PatternPasswordStore;
@@ -68,10 +70,6 @@ public class MainActivity extends Activity {
 			{ R.anim.enter_dropin, R.anim.exit_dropout }, { R.anim.enter_scalein, R.anim.exit_scaleout },
 			{ R.anim.enter_slidein, R.anim.exit_slideout }, { R.anim.push_left_in, R.anim.push_left_out },
 			{ R.anim.zoomin, R.anim.zoomout } };
-	/** The icon rows of RemindIconList, by remind_style "0".."3". */
-	private static final int[][] REMIND_ICONS = { { R.drawable.icon_phone, R.drawable.icon_sms },
-			{ R.drawable.icon_phone_2, R.drawable.icon_sms_2 }, { R.drawable.icon_phone_3, R.drawable.icon_sms_3 },
-			{ R.drawable.icon_phone_4, R.drawable.icon_sms_4 } };
 	private static final int[] WEEK_DAYS = { R.string.sunday, R.string.monday, R.string.tuesday,
 			R.string.wednesday, R.string.thursday, R.string.friday, R.string.saturday };
 
@@ -230,9 +228,11 @@ public class MainActivity extends Activity {
 		if (!remind) {
 			return;
 		}
-		int[] icons = REMIND_ICONS[Integer.parseInt(prefs.getString("remind_style", "0"))];
-		((ImageView) findViewById(R.id.image_call)).setImageResource(icons[0]);
-		((ImageView) findViewById(R.id.image_sms)).setImageResource(icons[1]);
+		// remind_style is the row of RemindIconList
+		Map<String, Object> icons = RemindIconList.buildRemindIconItems()
+				.get(Integer.parseInt(prefs.getString("remind_style", "0")));
+		((ImageView) findViewById(R.id.image_call)).setImageResource((Integer) icons.get("call"));
+		((ImageView) findViewById(R.id.image_sms)).setImageResource((Integer) icons.get("sms"));
 		TextView call = (TextView) findViewById(R.id.call);
 		TextView sms = (TextView) findViewById(R.id.sms);
 		call.setText("" + count(CallLog.Calls.CONTENT_URI, CallLog.Calls.TYPE + "=? AND " + CallLog.Calls.NEW + "=?",

@@ -45,7 +45,7 @@ public class RemindIconList extends ListActivity {
 	/**
 	 * The order of the rows defines the stored remind_style value. Add new pairs only at the end.
 	 */
-	private List<Map<String, Object>> buildRemindIconItems() {
+	public static List<Map<String, Object>> buildRemindIconItems() {
 		List<Map<String, Object>> remindIconItems = new ArrayList<Map<String, Object>>();
 		Map<String, Object> item_0 = new HashMap<String, Object>();
 		item_0.put("call", R.drawable.icon_phone);
