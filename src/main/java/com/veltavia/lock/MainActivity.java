@@ -146,12 +146,7 @@ public class MainActivity extends Activity {
 		clock.setShadowLayer(parseOrZero(prefs.getString("shadow_size_1", "20")),
 				parseOrZero(prefs.getString("shadow_x_1", "")), parseOrZero(prefs.getString("shadow_y_1", "")),
 				prefs.getInt("shadow_color", 0xFF000007));
-		if (prefs.getInt("clock_x_v2", -1) != -1) {
-			clock.setX(prefs.getInt("clock_x_v2", -1));
-		}
-		if (prefs.getInt("clock_y_v2", -1) != -1) {
-			clock.setY(prefs.getInt("clock_y_v2", -1));
-		}
+		placeOnLayout(clock, prefs.getInt("clock_x_v2", -1), prefs.getInt("clock_y_v2", -1));
 
 		Calendar calendar = Calendar.getInstance();
 		TextView date = (TextView) findViewById(R.id.date);
@@ -176,9 +171,7 @@ public class MainActivity extends Activity {
 			sliderLayout.setBackgroundDrawable(new BitmapDrawable(getResources(),
 					BitmapFactory.decodeFile(bar.getPath())));
 		}
-		if (prefs.getInt("bar_h_v2", -1) != -1) {
-			sliderLayout.setY(prefs.getInt("bar_h_v2", -1));
-		}
+		placeOnLayout(sliderLayout, -1, prefs.getInt("bar_h_v2", -1));
 
 		showWidget();
 
@@ -191,6 +184,22 @@ public class MainActivity extends Activity {
 			lockActive = true;
 			startService(new Intent(this, LockScreenService.class));
 		}
+	}
+
+	/** Moves the view to the place that adjust mode saved once it is first laid out; -1 keeps the layout's. */
+	private static void placeOnLayout(View view, final int x, final int y) {
+		view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+			public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
+					int oldRight, int oldBottom) {
+				v.removeOnLayoutChangeListener(this);
+				if (x != -1) {
+					v.setX(x);
+				}
+				if (y != -1) {
+					v.setY(y);
+				}
+			}
+		});
 	}
 
 	private void showIf(View view, boolean show) {

@@ -102,20 +102,38 @@ public class LockScreenTest {
 		assertEquals("hello lock", text.getText().toString());
 	}
 
-	@Test
-	public void adjustModeSavesTheDraggedClock() {
-		prefs.edit().putInt("adjust", MainActivity.modeMoveClock).commit();
+	/** Starts the lock screen in the adjust mode, drags the view with that id to x, y and goes back. */
+	private MainActivity adjust(int mode, int id, float x, float y) {
+		MainActivity.lockActive = false;
+		prefs.edit().putInt("adjust", mode).commit();
 		MainActivity activity = lock();
 		assertFalse(MainActivity.lockActive);
 		assertEquals(0, prefs.getInt("adjust", -1));
-		View clock = activity.findViewById(R.id.clock);
-		touch(clock, MotionEvent.ACTION_DOWN, 1, 1);
-		touch(clock, MotionEvent.ACTION_MOVE, 150, 200);
+		View view = activity.findViewById(id);
+		touch(view, MotionEvent.ACTION_DOWN, 1, 1);
+		touch(view, MotionEvent.ACTION_MOVE, x, y);
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
+		return activity;
+	}
+
+	@Test
+	public void adjustModeSavesTheDraggedClockAndBarAndTheLockShowsThemThere() {
+		View clock = adjust(MainActivity.modeMoveClock, R.id.clock, 150, 200).findViewById(R.id.clock);
 		assertEquals((int) clock.getX(), prefs.getInt("clock_x_v2", -1));
 		assertEquals((int) clock.getY(), prefs.getInt("clock_y_v2", -1));
 		assertTrue(prefs.getInt("clock_y_v2", -1) > 0);
+		clock = lock().findViewById(R.id.clock);
+		assertEquals(prefs.getInt("clock_x_v2", -1), (int) clock.getX());
+		assertEquals(prefs.getInt("clock_y_v2", -1), (int) clock.getY());
+
+		View bar = adjust(1, R.id.slider_layout, 100, 150).findViewById(R.id.slider_layout);
+		int saved = prefs.getInt("bar_h_v2", -1);
+		assertEquals((int) bar.getY(), saved);
+		MainActivity activity = lock();
+		bar = activity.findViewById(R.id.slider_layout);
+		assertEquals(saved, (int) bar.getY());
+		assertTrue(bar.getY() + bar.getHeight() <= activity.findViewById(R.id.all_layout).getHeight());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 
 import com.zaltaro.adkit.data.AdData;
 import com.zaltaro.adkit.data.AdItem;
@@ -100,5 +101,11 @@ public class AdKitTest {
 		assertEquals(0, notifier.findNextAdIndex());
 		notifier.startDown(notifier.adData.items[2], 1);
 		assertEquals(-1, notifier.findNextAdIndex());
+	}
+
+	@Test
+	public void galleryDotStripIsComposedFromTheAssetImages() {
+		Bitmap strip = new AdDialog(app).composeBitmap(3, 1, app, "point_normal.png", "point_selected.png", 20);
+		assertTrue(strip.getWidth() > strip.getHeight());
 	}
 }
