@@ -10,7 +10,8 @@ import android.util.AttributeSet;
 
 import java.util.Calendar;
 
-public class DigitalClock extends android.widget.DigitalClock {
+// A plain TextView: the platform's DigitalClock would tick with the system's format as well.
+public class DigitalClock extends android.widget.TextView {
 
 Calendar calendar;
 
@@ -36,8 +37,6 @@ if (calendar == null) {
 calendar = Calendar.getInstance();
 }
 observer=new SettingsObserver();
-getContext().getContentResolver().registerContentObserver(
-Settings.System.CONTENT_URI, true, observer);
 updateFormat();
 }
 
@@ -45,6 +44,9 @@ updateFormat();
 protected void onAttachedToWindow() {
 detached=false;
 super.onAttachedToWindow();
+// Watched only while attached; onDetachedFromWindow lets it go.
+getContext().getContentResolver().registerContentObserver(
+Settings.System.CONTENT_URI, true, observer);
 handler=new Handler();
 // Updates the text and reschedules itself at the start of the next second
 ticker=new Runnable() {
@@ -70,6 +72,7 @@ private boolean detached=false;
 protected void onDetachedFromWindow() {
 super.onDetachedFromWindow();
 detached=true;
+getContext().getContentResolver().unregisterContentObserver(observer);
 }
 
 private boolean get24HourMode() {

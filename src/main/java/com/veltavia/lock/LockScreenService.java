@@ -12,7 +12,7 @@ import android.os.IBinder;
 import java.util.List;
 
 public class LockScreenService extends Service{
-	static boolean running = false;
+	static volatile boolean running = false;
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -54,6 +54,7 @@ public class LockScreenService extends Service{
 	public void onDestroy() {
 		//取消stopReceiver广播接收者
 		this.unregisterReceiver(stopReceiver);
+		running = false;
 		System.out.println("---------------LockScreenService已经Destroy");
 		super.onDestroy();
 	}
@@ -63,12 +64,13 @@ public class LockScreenService extends Service{
 		new Thread() {
 			public void run() {
 				while(running) {
-					ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-					List<RunningTaskInfo> runningTaskInfos=am.getRunningTasks(1);
-					RunningTaskInfo runningTaskInfo = runningTaskInfos.get(0);
-					String runningActivity = runningTaskInfo.topActivity.getClassName();
 					try {
 						Thread.sleep(300);
+						// An empty task list, as newer platforms may give, is caught below.
+						ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+						List<RunningTaskInfo> runningTaskInfos=am.getRunningTasks(1);
+						RunningTaskInfo runningTaskInfo = runningTaskInfos.get(0);
+						String runningActivity = runningTaskInfo.topActivity.getClassName();
 						if(MainActivity.lockActive==true&&!runningActivity.equals("com.veltavia.lock.MainActivity")) {
 							Intent intent=new Intent(LockScreenService.this, MainActivity.class);
 				            	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -100,8 +100,11 @@ public class SliderRelativeLayout extends RelativeLayout {
 						int y2 = sliderLayout.getHeight();  							
 						System.out.println("y2=================" + y2);
 						Bitmap bitmap1 = decodeBitmap(lockDir+"/lockscreen_btn.jpg");
-						dragBitmap = Bitmap.createScaledBitmap(bitmap1, y2
-								/ 2 * 3, y2, true);														
+						// A file that cannot be decoded keeps the image loaded from the preference.
+						if (bitmap1 != null) {
+							dragBitmap = Bitmap.createScaledBitmap(bitmap1, y2
+									/ 2 * 3, y2, true);
+						}
 						return;	 						 
 					}
 				});
@@ -269,6 +272,8 @@ public class SliderRelativeLayout extends RelativeLayout {
 		// dragged image is drawn
 		if (iconHit == true) {
 			sliderIcon.setVisibility(INVISIBLE);
+			// A back drag still running from the previous release stops, so this drag owns lastMoveX.
+			messageHandler.removeCallbacks(backDragTask);
 		}
 		return iconHit;
 	}

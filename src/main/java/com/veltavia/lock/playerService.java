@@ -22,14 +22,18 @@ public class playerService extends Service{
 	 */
 	static MediaPlayer mediaPlayer = null;
 	public int onStartCommand(Intent intent, int flags, int startId){
-		// Requires an intent carrying a "ling" extra. Most sound names are accepted in both their
-		// Chinese and English forms.
-		String d=intent.getExtras().getString("ling");		
+		// Takes the "ling" extra; a sticky restart brings no intent and plays nothing. Most sound
+		// names are accepted in both their Chinese and English forms.
+		String d=intent == null ? "无声音" : intent.getExtras().getString("ling");		
 		System.out.println(d);
 			
-		// For "No Sound" and unmatched names this unprepared player is kept. start() then throws
-		// IllegalStateException, the catch below handles it, and the service stops.
-		mediaPlayer =new MediaPlayer();
+		// A sound still playing from an earlier start is released, so its completion cannot stop
+		// this one. For "No Sound", unmatched names and sounds that cannot be loaded no player is
+		// made: the call below throws, the catch handles it, and the service stops.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+		mediaPlayer = null;
 		
 		if(d.equals("mario_pipe")) {
 			
@@ -123,11 +127,12 @@ public class playerService extends Service{
 	
 	public void onDestroy(){
 		System.out.println("服务关闭");
-		// MediaPlayer.create returns null when the sound cannot be loaded
+		// Null when nothing was to be played or MediaPlayer.create could not load the sound
 		if (mediaPlayer != null) {
 			// Releases the native player whether playback finished or failed.
 			mediaPlayer.stop();
 			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 
 		super.onDestroy();

@@ -1606,6 +1606,11 @@ public class setting extends PreferenceActivity {
                  editor.commit();
             }
         } else {
+            // A cancelled widget pick or configuration gives back the id that pickAppWidget allocated.
+            int appWidgetId = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            if ((requestCode == 5 || requestCode == 6) && appWidgetId != -1) {
+                appWidgetHost.deleteAppWidgetId(appWidgetId);
+            }
             Toast.makeText(getApplicationContext(),
                     getResources().getString(R.string.setup_falure), Toast.LENGTH_SHORT)
                     .show();
@@ -1844,6 +1849,11 @@ public class setting extends PreferenceActivity {
         if (appWidgetId == -1) {
             Toast.makeText(this, "添加窗口小部件有误", 0).show();
         } else {
+            // The widget that this one replaces gives its id back to the host.
+            int oldId = prefs.getInt("appWidgetId", -1);
+            if (oldId != -1 && oldId != appWidgetId) {
+                appWidgetHost.deleteAppWidgetId(oldId);
+            }
         	Editor editor = getSharedPreferences("com.veltavia.lock_preferences",
 				MODE_PRIVATE).edit();
             editor.putInt("appWidgetId", appWidgetId);
@@ -1926,8 +1936,8 @@ public class setting extends PreferenceActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first back event counts, so holding the key does not repeat this. Any config
-        // value other than "off" shows the dialog, and its positive button finishes the activity.
-        // The event is still passed to super in every case.
+        // value other than "off" shows the dialog, and only its positive button finishes the
+        // activity. Otherwise the event is passed to super.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
         	adSwitcherState = MobclickAgent.getConfigParams(this,"ad_switcher_4.1");
 	        System.out.println("ad_switcher---------------"+ adSwitcherState);
@@ -1945,6 +1955,7 @@ public class setting extends PreferenceActivity {
 							}
 					}
 				});
+	            return true;
 	        }      
         }
         return super.onKeyDown(keyCode, event);
@@ -1967,9 +1978,9 @@ public class setting extends PreferenceActivity {
 	}
     
     /**
-     * The stored icon index is added to the base resource id. For example, index 3 gives
-     * 2130837614. If building the shortcut throws, lockscreen0001 is used instead. An empty stored
-     * name falls back to the default label.
+     * The stored icon index picks the row of ShortcutIconList. For example, index 3 gives
+     * lockscreen0004. If the index or building the shortcut fails, lockscreen0001 is used instead.
+     * An empty stored name falls back to the default label.
      */
     private void createDesktopShortcut() {
     	int shortcutIcon = prefs.getInt("shortcuticon", 0);
@@ -1978,11 +1989,8 @@ public class setting extends PreferenceActivity {
     	if (shortcutName.equals("")) {
     		shortcutName = getResources().getString(R.string.onekeylock);
     	}
-    	// drawable id of the first shortcut icon; the chosen index is added to it
-    	int resourceID = 2130837611;
-    	resourceID += shortcutIcon;
     	try {
-    		createShortcut(resourceID, shortcutName);
+    		createShortcut(ShortcutIconList.shortcutIcons[shortcutIcon], shortcutName);
     	} catch (Exception e) {
     		createShortcut(com.veltavia.lock.R.drawable.lockscreen0001, shortcutName);
     	}		

@@ -64,7 +64,8 @@ public class RestoreList extends Activity {
 		
 		File[] files = bakFile.listFiles();
 		List<String> list = new ArrayList<String>();
-		if (files.length == 0) {
+		// listFiles gives null when the folder cannot be read, as with storage unmounted.
+		if (files == null || files.length == 0) {
 			list.add(getResources().getString(R.string.no_backup));
 		} else {
 			for (int i=0; i<files.length; i++) {

@@ -41,12 +41,19 @@ public class ShortcutIconList extends ListActivity {
 		super.onListItemClick(l, v, position, id);
 	}
 
+	/** The shortcut icons in row order; the row stored under "shortcuticon" indexes them. */
+	public static final int[] shortcutIcons = { R.drawable.lockscreen0001, R.drawable.lockscreen0002,
+			R.drawable.lockscreen0003, R.drawable.lockscreen0004, R.drawable.lockscreen0005,
+			R.drawable.lockscreen0006, R.drawable.lockscreen0007, R.drawable.lockscreen0008,
+			R.drawable.lockscreen0009, R.drawable.lockscreen0010, R.drawable.lockscreen0011,
+			R.drawable.lockscreen0012, R.drawable.lockscreen0013, R.drawable.lockscreen0014,
+			R.drawable.lockscreen0015, R.drawable.lockscreen0016, R.drawable.lockscreen0017,
+			R.drawable.lockscreen0018, R.drawable.lockscreen0019, R.drawable.lockscreen0020,
+			R.drawable.lockscreen0021, R.drawable.lockscreen0022 };
+
 	private List<Map<String, Object>> buildShortcutIconItems() {
 		List<Map<String, Object>> shortcutIconItems = new ArrayList<Map<String, Object>>();
-		// Walks resource ids from R.drawable.lockscreen0001 up to the fixed bound, inclusive. This
-		// works only while those drawables have consecutive ids, so adding or renaming drawables
-		// can shift the range.
-		for (int i = R.drawable.lockscreen0001; i <= 2130837632; i++) {
+		for (int i : shortcutIcons) {
 			Map<String, Object> item_0 = new HashMap<String, Object>();
 			item_0.put("img", i);
 			shortcutIconItems.add(item_0);

@@ -5,18 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
@@ -85,6 +95,27 @@ public class LockScreenTest {
 		assertTrue(activity.isFinishing());
 		assertEquals("com.veltavia.lock_stopLockScreenService",
 				shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void anUndecodableCustomButtonKeepsTheThemeButtonAndStillUnlocks() throws Exception {
+		File zdylock = new File(Environment.getExternalStorageDirectory(), "zdylock");
+		zdylock.mkdirs();
+		for (String name : new String[] { "lockscreen_btn.jpg", "lockscreen_bar.jpg" }) {
+			Files.write(new File(zdylock, name).toPath(), "not an image".getBytes());
+		}
+		MainActivity activity = lock();
+		slide(activity, activity.findViewById(R.id.slider_layout).getRight() - 5);
+		assertFalse(MainActivity.lockActive);
+	}
+
+	@Test
+	public void clockWatchesTheTimeFormatOnlyWhileShown() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).size());
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(app.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).isEmpty());
 	}
 
 	@Test
@@ -197,8 +228,7 @@ public class LockScreenTest {
 
 	@Test
 	public void leavingByHomeWhileLockedRelocksAndUnlockStopsTheWatchdog() {
-		org.robolectric.android.controller.ActivityController<MainActivity> controller =
-				Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		Intent watchdog = shadowOf(app).getNextStartedService();
 		assertEquals(LockScreenService.class.getName(), watchdog.getComponent().getClassName());
 		controller.userLeaving();
@@ -208,5 +238,26 @@ public class LockScreenTest {
 		app.sendBroadcast(new Intent("com.veltavia.lock_stopLockScreenService"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shadowOf(service).isStoppedBySelf());
+	}
+
+	@Test
+	public void watchdogOutlivesAnEmptyTaskListBringsTheLockBackAndEndsWithTheService() throws Exception {
+		MainActivity.lockActive = true;
+		ServiceController<LockScreenService> service =
+				Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+		Thread.sleep(400);
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app, setting.class);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
+		Intent started = null;
+		for (int i = 0; i < 20 && started == null; i++) {
+			Thread.sleep(100);
+			started = shadowOf(app).getNextStartedActivity();
+		}
+		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+		MainActivity.lockActive = false;
+		service.destroy();
+		assertFalse(LockScreenService.running);
 	}
 }

@@ -162,6 +162,16 @@ public class SettingTest {
 		assertEquals("mario_coin", started.getStringExtra("ling"));
 		click("stop_listen");
 		assertEquals(playerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+		// The slider starts the service with "No Sound" too; a player call in a wrong state fails,
+		// as stop() on an unprepared player does on a device.
+		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "ASSERT");
+		try {
+			Robolectric.buildService(playerService.class, new Intent().putExtra("ling", "No Sound"))
+					.create().startCommand(0, 1).destroy();
+		} finally {
+			System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+		}
 	}
 
 	@Test
@@ -279,9 +289,11 @@ public class SettingTest {
 	}
 
 	@Test
-	public void backWithTheAdStandInStillClosesSettings() {
+	public void backAsksFirstAndOnlyTheConfirmClosesSettings() {
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(screen.isFinishing());
+		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(screen.isFinishing());
 	}
 }

@@ -108,6 +108,15 @@ public class BackupTest {
 	}
 
 	@Test
+	public void restoreListShowsNoBackupWhenTheFolderCannotBeListed() throws Exception {
+		File backup = new File(Environment.getExternalStorageDirectory(), "zdylock/backup");
+		backup.getParentFile().mkdirs();
+		assertTrue(backup.createNewFile());
+		RestoreList list = Robolectric.buildActivity(RestoreList.class).setup().get();
+		assertEquals(app.getString(R.string.no_backup), listOf(list).getAdapter().getItem(0));
+	}
+
+	@Test
 	public void flashButtonOpensTheGuide() {
 		helpActivity help = Robolectric.buildActivity(helpActivity.class).setup().get();
 		help.findViewById(R.id.flash).performClick();
