@@ -223,7 +223,7 @@ public class AdDialog extends BaseActivity {
 
 			}
 
-			if (adData.items.length > 0 && count > 0) {
+			if (adData.items != null && adData.items.length > 0 && count > 0) {
 				selectionStates = new int[adData.items.length];
 				selectionStates[0] = 1;
 				showInstallList();

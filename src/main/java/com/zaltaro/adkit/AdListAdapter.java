@@ -51,18 +51,20 @@ class AdListAdapter extends BaseAdapter {
 					.findViewById(dialog.messageId);
 			holder.checkBox = (CheckBox) convertView
 					.findViewById(dialog.checkId);
-			dialog.updateCheckState(holder, position);
 
 			convertView.setTag(holder);
-			convertView
-					.setOnClickListener(new InstallClickListener(this, position));
-			holder.checkBox
-					.setOnCheckedChangeListener(new CheckChangeListener(this, position,
-					holder));
 
 		} else {
 			holder = (ItemHolder) convertView.getTag();
 		}
+		// A recycled row is bound to this position again; the listeners come first, so the check
+		// state set below reaches this position and not the row's former one.
+		convertView
+				.setOnClickListener(new InstallClickListener(this, position));
+		holder.checkBox
+				.setOnCheckedChangeListener(new CheckChangeListener(this, position,
+				holder));
+		dialog.updateCheckState(holder, position);
 
 		holder.title.setText(dialog.adData.items[position].title);
 		holder.message.setText(dialog.adData.items[position].summary);

@@ -189,8 +189,13 @@ public class AdNotifier extends BaseActivity {
 			}
 
 		} else {
-			sb.append(adData.items[0].id);
-			currentIndex = 0;
+			// The first ad that the database has not recorded as shown.
+			for (int j = 0; j < adData.items.length && currentIndex == -1; j++) {
+				if (!db.isShown(adData.items[j].id)) {
+					sb.append(adData.items[j].id);
+					currentIndex = j;
+				}
+			}
 		}
 
 		prefs.edit().putString("show", sb.toString()).commit();

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.CheckBox;
 
 import com.zaltaro.adkit.data.AdData;
 import com.zaltaro.adkit.data.AdItem;
@@ -18,6 +20,7 @@ import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -101,6 +104,36 @@ public class AdKitTest {
 		assertEquals(0, notifier.findNextAdIndex());
 		notifier.startDown(notifier.adData.items[2], 1);
 		assertEquals(-1, notifier.findNextAdIndex());
+	}
+
+	@Test
+	public void installListRebindsARecycledRowToItsNewPosition() {
+		AdDialog dialog = new AdDialog(app);
+		dialog.onCreate(null);
+		dialog.adData = new AdData();
+		dialog.adData.items = new AdItem[] { new AdItem(), new AdItem() };
+		dialog.count = 2;
+		dialog.selectionStates = new int[] { 1, 0 };
+		AdListAdapter adapter = new AdListAdapter(dialog);
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		CheckBox box = (CheckBox) row.findViewById(dialog.checkId);
+		assertFalse(box.isChecked());
+		box.performClick();
+		assertEquals(1, dialog.selectionStates[0]);
+		assertEquals(1, dialog.selectionStates[1]);
+	}
+
+	@Test
+	public void dialogsWithoutAnAdArrayShowNothing() {
+		AdDialog dialog = new AdDialog(app);
+		dialog.mode = 5;
+		dialog.adData = new AdData();
+		dialog.adapter = new com.zaltaro.adkit.adapter.AdListAdapter(dialog, dialog.adData, false);
+		dialog.showDialogForMode();
+		assertEquals(null, dialog.selectionStates);
+
+		InsertADActivity insert = Robolectric.buildActivity(InsertADActivity.class).create().get();
+		new InsertAdShowListener(insert).onShow(null);
 	}
 
 	@Test
