@@ -11,13 +11,7 @@ public class MobclickAgent {
 	public static void onPause(Context context) {
 	}
 
-	public static void a(Context context) {
-	}
-
-	public static void b(Context context) {
-	}
-
-	public static void e(Context context) {
+	public static void updateOnlineConfig(Context context) {
 	}
 
 	/** No online config is served here, so every parameter holds no value. */

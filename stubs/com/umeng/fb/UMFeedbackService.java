@@ -8,6 +8,6 @@ public class UMFeedbackService {
 	public static void enableNewReplyNotification(Context context, NotificationType type) {
 	}
 
-	public static void a(Context context) {
+	public static void openUmengFeedbackSDK(Context context) {
 	}
 }

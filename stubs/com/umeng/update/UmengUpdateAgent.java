@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class UmengUpdateAgent {
 
-	public static void a(Context context) {
+	public static void update(Context context) {
 	}
 
 	public static void a(boolean value) {

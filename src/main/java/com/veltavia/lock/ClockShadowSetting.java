@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.umeng.analytics.MobclickAgent;
+
 //PreferenceActivity 设置界面
 public class ClockShadowSetting extends PreferenceActivity {
 ImageView tryView;
@@ -156,13 +158,13 @@ protected void onCreate(Bundle savedInstanceState) {
 	}
 @Override
 protected void onPause() {
-	com.umeng.analytics.a.a(this);
+	MobclickAgent.onPause(this);
 	super.onPause();
 }
 
 @Override
 protected void onResume() {
-	com.umeng.analytics.a.b(this);
+	MobclickAgent.onResume(this);
 	super.onResume();
 }
 }

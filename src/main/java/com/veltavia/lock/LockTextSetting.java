@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.umeng.analytics.MobclickAgent;
+
 public class LockTextSetting extends PreferenceActivity{
 	
 	CheckBoxPreference textToggle;
@@ -270,12 +272,12 @@ public class LockTextSetting extends PreferenceActivity{
     }
 	@Override
 	protected void onPause() {
-		com.umeng.analytics.a.a(this);
+		MobclickAgent.onPause(this);
 		super.onPause();
 	}
 	@Override
 	protected void onResume() {	
-		com.umeng.analytics.a.b(this);
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 	

@@ -209,9 +209,9 @@ public class setting extends PreferenceActivity {
                 android.content.Context.MODE_PRIVATE);
         		
         UMFeedbackService.enableNewReplyNotification(this, NotificationType.NotificationBar);
-        UmengUpdateAgent.a(this);
+        UmengUpdateAgent.update(this);
         UmengUpdateAgent.a(false);
-        MobclickAgent.e(this);
+        MobclickAgent.updateOnlineConfig(this);
         
         devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
         adminComponent = new ComponentName(setting.this, AdminReceiver.class);
@@ -1265,7 +1265,7 @@ public class setting extends PreferenceActivity {
         callbackPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference pre) {
-                UMFeedbackService.a(setting.this);	
+                UMFeedbackService.openUmengFeedbackSDK(setting.this);	
                 return false;
             }
         });
@@ -1878,14 +1878,14 @@ public class setting extends PreferenceActivity {
 		super.onResume();
 		// Paired with the call in onPause, so each visible period of this screen is bracketed by
 		// the two calls.
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 		System.out.println("---------------onResume()");
 	}
     
     @Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 		System.out.println("---------------onPause()");
 	}
     

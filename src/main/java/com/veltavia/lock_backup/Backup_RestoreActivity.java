@@ -11,6 +11,7 @@ import android.preference.PreferenceActivity;
 
 import com.veltavia.lock.AppManager;
 import com.veltavia.lock.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -94,12 +95,12 @@ public class Backup_RestoreActivity extends PreferenceActivity {
     
 	@Override
 	protected void onPause() {
-		com.umeng.analytics.a.a(this);
+		MobclickAgent.onPause(this);
 		super.onPause();
 	}
 	@Override
 	protected void onResume() {
-		com.umeng.analytics.a.b(this);
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.veltavia.lock.R;
-import com.umeng.analytics.a;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -117,12 +117,12 @@ public class RestoreList extends Activity {
 	
 	@Override
 	protected void onPause() {
-		a.a(this);
+		MobclickAgent.onPause(this);
 		super.onPause();
 	}
 	@Override
 	protected void onResume() {
-		a.b(this);
+		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 }
