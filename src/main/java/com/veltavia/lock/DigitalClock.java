@@ -81,7 +81,7 @@ return android.text.format.DateFormat.is24HourFormat(getContext());
 
 private void updateFormat() {
 String listkey = context.getSharedPreferences("com.veltavia.lock_preferences",
-0).getString("list_clock", "2");
+Context.MODE_PRIVATE).getString("list_clock", "2");
 if(listkey.equals("0"))
 {
 timeFormat="h:mm aa";

@@ -1847,7 +1847,7 @@ public class setting extends PreferenceActivity {
 
         // -1 is the fallback when the extra is missing from the result.
         if (appWidgetId == -1) {
-            Toast.makeText(this, "添加窗口小部件有误", 0).show();
+            Toast.makeText(this, "添加窗口小部件有误", Toast.LENGTH_SHORT).show();
         } else {
             // The widget that this one replaces gives its id back to the host.
             int oldId = prefs.getInt("appWidgetId", -1);

@@ -55,9 +55,9 @@ public class ThemeList extends ListActivity {
 
 	private List<Map<String, Object>> buildThemeIconItems() {
 		List<Map<String, Object>> shortcutIconItems = new ArrayList<Map<String, Object>>();
-		// Walks resource ids from R.drawable.thumb0000 up to the fixed bound, inclusive. The
+		// Walks resource ids from R.drawable.thumb0000 up to R.drawable.thumb0027, inclusive. The
 		// thumbnails must stay consecutive in R.drawable for this to hold.
-		for (int i = R.drawable.thumb0000; i <= 2130837675; i++) {
+		for (int i = R.drawable.thumb0000; i <= R.drawable.thumb0027; i++) {
 			Map<String, Object> item_0 = new HashMap<String, Object>();
 			item_0.put("img", i);
 			shortcutIconItems.add(item_0);

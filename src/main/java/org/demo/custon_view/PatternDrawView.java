@@ -247,11 +247,11 @@ public class PatternDrawView extends View{
 					lastY = dot.getAnchorY();
 					int drawnSequenceSize = drawnSequence.length();
 					if (drawnSequenceSize != 0) {
-						// Subtracting 48 ('0') turns the last appended digit back into a dot
+						// Subtracting '0' turns the last appended digit back into a dot
 						// index; this relies on indexes being single digits 0 to 8.
-						int splitingDot = drawnSequence
-								.charAt(drawnSequenceSize - 1) - 48;
-						dots[splitingDot].setLinkedIndex(dot.getIndex());
+						int previousDot = drawnSequence
+								.charAt(drawnSequenceSize - 1) - '0';
+						dots[previousDot].setLinkedIndex(dot.getIndex());
 					}
 					drawnSequence.append(dot.getIndex());
 					break;
