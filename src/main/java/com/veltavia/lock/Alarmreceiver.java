@@ -14,7 +14,7 @@ public void onReceive(Context context, Intent intent) {
 	if(intent.getAction().equals("arui.alarm.action")) {  
 		System.out.println("arui.alarm.action");
 		SharedPreferences prefs = context.getSharedPreferences("com.veltavia.lock_preferences", Context.MODE_PRIVATE);
-		Boolean on=prefs.getBoolean("on", false);
+		boolean on=prefs.getBoolean("on", false);
 		// The lock service starts only when the "on" preference is true, which counts as false
 		// while unset.
 		if(on){

@@ -51,7 +51,7 @@ public class ColorPickerPreference extends DialogPreference {
 
 			editor.commit();
 
-			callChangeListener(new Integer(selectedColor));
+			callChangeListener(selectedColor);
 			System.out.println("1111111111111111111" + selectedColor);
 		}
 	}
@@ -254,7 +254,7 @@ public class ColorPickerPreference extends DialogPreference {
 
 		private int interpolate(int src, int dst, float unit) {
 
-			return src + java.lang.Math.round(unit * (dst - src));
+			return src + Math.round(unit * (dst - src));
 
 		}
 
@@ -328,7 +328,7 @@ public class ColorPickerPreference extends DialogPreference {
 
 			// Are we in the center of the wheel?
 
-			final boolean inCenter = java.lang.Math.sqrt(x * x + y * y) <= 30;
+			final boolean inCenter = Math.sqrt(x * x + y * y) <= 30;
 
 
 
@@ -430,7 +430,7 @@ public class ColorPickerPreference extends DialogPreference {
 
 
 
-						float angle = (float) java.lang.Math.atan2(y, x) / 6.283185f;
+						float angle = (float) Math.atan2(y, x) / 6.283185f;
 
 						if (angle < 0.0f) {
 

@@ -32,7 +32,6 @@ initialize(context);
 }
 
 private void initialize(Context context) {
-context.getResources();
 if (calendar == null) {
 calendar = Calendar.getInstance();
 }
@@ -76,7 +75,7 @@ getContext().getContentResolver().unregisterContentObserver(observer);
 }
 
 private boolean get24HourMode() {
-return android.text.format.DateFormat.is24HourFormat(getContext());
+return DateFormat.is24HourFormat(getContext());
 }
 
 private void updateFormat() {

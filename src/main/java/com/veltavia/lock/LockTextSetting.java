@@ -11,7 +11,6 @@ import android.preference.Preference;
 import android.preference.Preference.OnPreferenceChangeListener;
 import android.preference.Preference.OnPreferenceClickListener;
 import android.preference.PreferenceActivity;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -39,22 +38,22 @@ public class LockTextSetting extends PreferenceActivity{
 	
 		  textToggle = (CheckBoxPreference) findPreference("text_toggle");
 	      chooseText=(EditTextPreference) findPreference("choose_text");
-	      defaultText=(Preference) findPreference("default_text");
-	      chooseTextSize=(Preference) findPreference("choose_text_size");
-	      defaultTextSize=(Preference) findPreference("default_text_size");
-	      defaultTextColor=(Preference) findPreference("default_text_color");
+	      defaultText=findPreference("default_text");
+	      chooseTextSize=findPreference("choose_text_size");
+	      defaultTextSize=findPreference("default_text_size");
+	      defaultTextColor=findPreference("default_text_color");
 	      chooseTextLength=(EditTextPreference) findPreference("choose_text_length");
-	      defaultTextLength=(Preference) findPreference("default_text_length");
+	      defaultTextLength=findPreference("default_text_length");
 	      chooseTextSpeed=(EditTextPreference) findPreference("choose_text_speed");
-	      defaultTextSpeed=(Preference) findPreference("default_text_speed");
+	      defaultTextSpeed=findPreference("default_text_speed");
 	      tryButton=(ImageView) findViewById(R.id.all_try);
 	      final SharedPreferences prefs= getSharedPreferences("com.veltavia.lock_preferences", MODE_PRIVATE);
 	      
 	      //测试
 	      tryButton.setOnClickListener(new View.OnClickListener(){
 	      	public void onClick(View arg0){
-	      		Intent i1 = new Intent(LockTextSetting.this,MainActivity.class);
-				startActivity(i1);
+	      		Intent intent = new Intent(LockTextSetting.this,MainActivity.class);
+				startActivity(intent);
 	      	}
 	      });
 	      
@@ -98,7 +97,7 @@ public class LockTextSetting extends PreferenceActivity{
 							@Override
 							public void onWidthChanged(int width) {
 								SharedPreferences.Editor editor=prefs.edit();
-								editor.putString("choose_text_size", new StringBuilder(String.valueOf((int)(width*0.4))).toString());
+								editor.putString("choose_text_size", String.valueOf((int)(width*0.4)));
 				    			editor.commit();
 							}
 						}
@@ -171,10 +170,8 @@ public class LockTextSetting extends PreferenceActivity{
 	      //默认长度
 	      defaultTextLength.setOnPreferenceClickListener(new OnPreferenceClickListener(){
 	    	  public boolean onPreferenceClick(Preference preference){
-	    		  DisplayMetrics dm = getResources().getDisplayMetrics();
-	        	 int scrren_width = dm.widthPixels ;
 	        	 SharedPreferences.Editor editor=prefs.edit();
-				editor.putInt("text_length", scrren_width/3);
+				editor.putInt("text_length", getResources().getDisplayMetrics().widthPixels/3);
 	    		editor.commit();
 	    		Toast.makeText(LockTextSetting.this.getApplicationContext(), 
     	    			getResources().getString(R.string.success_default), Toast.LENGTH_SHORT).show();

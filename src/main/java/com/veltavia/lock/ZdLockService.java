@@ -23,7 +23,7 @@ public class ZdLockService extends Service {
 	static boolean isScreenOff = false;
 	private Intent lockIntent = null;
 	
-	android.content.Context serviceContext = this;
+	Context serviceContext = this;
 
 	public IBinder onBind(Intent intent) {
 
@@ -112,7 +112,7 @@ public class ZdLockService extends Service {
 		Toast.makeText(getApplicationContext(), getResources().getString(R.string.success_off), Toast.LENGTH_SHORT).show();
 		System.out.println("---------------unregisterReceiver-------------");
 		SharedPreferences prefs = getSharedPreferences("com.veltavia.lock_preferences", Context.MODE_PRIVATE);
-		Boolean on=prefs.getBoolean("on", false);
+		boolean on=prefs.getBoolean("on", false);
 		System.out.println(on);
 		// Turning the service off for good requires clearing "on" first, otherwise it restarts
 		// here.
@@ -120,8 +120,6 @@ public class ZdLockService extends Service {
 			Intent i = new Intent(this, ZdLockService.class);
 			startService(i);			
 		}
-		if (on) {
-		}	
 	}
 	
 }

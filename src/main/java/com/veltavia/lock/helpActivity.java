@@ -95,7 +95,7 @@ public class helpActivity extends Activity {
 		});
 		
 		//长按菜单
-		if (Boolean.valueOf(sharedPreferences.getBoolean("long_press_toggle", true))){
+		if (sharedPreferences.getBoolean("long_press_toggle", true)){
 			// An absent "long_press_toggle" key counts as on.
 			longPressToggle.setChecked(true);
 		}

@@ -206,7 +206,7 @@ public class setting extends PreferenceActivity {
         // (package name plus "_preferences"). The widgets on this screen and the manual edits
         // below therefore read and write one store. Changing it would split them apart.
         prefs = getSharedPreferences("com.veltavia.lock_preferences",
-                android.content.Context.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         		
         UMFeedbackService.enableNewReplyNotification(this, NotificationType.NotificationBar);
         UmengUpdateAgent.update(this);
@@ -240,43 +240,43 @@ public class setting extends PreferenceActivity {
         // shown again on the next launch. If getVersionCode fails it returns 0 and the guide never
         // appears.
         if (prefs.getInt("version", 0) < this.getVersionCode()) {
-            Editor i = prefs.edit();
-            i.putInt("version", this.getVersionCode());
-            i.commit();
+            Editor editor = prefs.edit();
+            editor.putInt("version", this.getVersionCode());
+            editor.commit();
             startActivity(new Intent(this, GuidePageActivity.class));
         }
 
         // Every key must exist in R.xml.settings. A missing key leaves its field null, and the
         // listener setup below then throws.
-        chooseImagePref = (Preference) findPreference("choose_image");
-        chooseBarPref = (Preference) findPreference("choose_bar");
-        chooseBtnPref = (Preference) findPreference("choose_btn");
+        chooseImagePref = findPreference("choose_image");
+        chooseBarPref = findPreference("choose_bar");
+        chooseBtnPref = findPreference("choose_btn");
         chooseRemindSizePref = (EditTextPreference) findPreference("choose_remind_size");
         clockSizePref = (EditTextPreference) findPreference("clock_size");
-        ownClockFontPref = (Preference) findPreference("own_clock_font");
-        ownDateFontPref = (Preference) findPreference("own_date_font");
-        ownVoicePref = (Preference) findPreference("own_voice");
+        ownClockFontPref = findPreference("own_clock_font");
+        ownDateFontPref = findPreference("own_date_font");
+        ownVoicePref = findPreference("own_voice");
         dateSizePref = (EditTextPreference) findPreference("date_size");
-        chooseClockXPref = (Preference) findPreference("choose_clock_x_1");
+        chooseClockXPref = findPreference("choose_clock_x_1");
         chooseWidgetXPref = (EditTextPreference) findPreference("choose_widget_x");
         chooseWidgetYPref = (EditTextPreference) findPreference("choose_widget_y");
-        chooseWidgetPref = (Preference) findPreference("choose_widget");
-        deleteWidgetPref = (Preference) findPreference("delete_widget");
-        defaultWidgetXPref = (Preference) findPreference("default_widget_x");
-        defaultWidgetYPref = (Preference) findPreference("default_widget_y");
-        remindStylePref = (Preference) findPreference("remind_style");
-        defaultImagePref = (Preference) findPreference("default_image");
-        defaultRemindSizePref = (Preference) findPreference("default_remind_size");
-        defaultClockSizePref = (Preference) findPreference("default_clock_size");
-        defaultDateSizePref = (Preference) findPreference("default_date_size");
-        defaultRemindColorPref = (Preference) findPreference("default_remind_color");
-        defaultClockColorPref = (Preference) findPreference("default_clock_color");
-        defaultDateColorPref = (Preference) findPreference("default_date_color");
-        defaultClockXPref = (Preference) findPreference("default_clock_x");
-        defaultUnlockXPref = (Preference) findPreference("default_unlock_x");
+        chooseWidgetPref = findPreference("choose_widget");
+        deleteWidgetPref = findPreference("delete_widget");
+        defaultWidgetXPref = findPreference("default_widget_x");
+        defaultWidgetYPref = findPreference("default_widget_y");
+        remindStylePref = findPreference("remind_style");
+        defaultImagePref = findPreference("default_image");
+        defaultRemindSizePref = findPreference("default_remind_size");
+        defaultClockSizePref = findPreference("default_clock_size");
+        defaultDateSizePref = findPreference("default_date_size");
+        defaultRemindColorPref = findPreference("default_remind_color");
+        defaultClockColorPref = findPreference("default_clock_color");
+        defaultDateColorPref = findPreference("default_date_color");
+        defaultClockXPref = findPreference("default_clock_x");
+        defaultUnlockXPref = findPreference("default_unlock_x");
         allTryImageView = (ImageView) findViewById(R.id.all_try);
-        onPref = (Preference) findPreference("on");
-        offPref = (Preference) findPreference("off");
+        onPref = findPreference("on");
+        offPref = findPreference("off");
         vibratePref = (CheckBoxPreference) findPreference("zhendong");
         animPref = (CheckBoxPreference) findPreference("anim");
         remindPref = (CheckBoxPreference) findPreference("remind");
@@ -286,38 +286,38 @@ public class setting extends PreferenceActivity {
         weekPref = (CheckBoxPreference) findPreference("week");
         ifPasswordPref = (CheckBoxPreference) findPreference("if_password");
         ifVibratePasswordPref = (CheckBoxPreference) findPreference("if_vibrate_password");
-        choosePasswordPref = (Preference) findPreference("choose_password");
-        passwordThemePref = (Preference) findPreference("password_theme");
+        choosePasswordPref = findPreference("choose_password");
+        passwordThemePref = findPreference("password_theme");
         ifGesturesPref = (CheckBoxPreference) findPreference("if_gestures");
-        chooseGesturesPref = (Preference) findPreference("choose_gestures");
+        chooseGesturesPref = findPreference("choose_gestures");
         chooseGesturesScorePref = (EditTextPreference) findPreference("choose_gestures_score");
-        tryGesturesPref = (Preference) findPreference("try_gestures");
-        locktextMorePref = (Preference) findPreference("locktext_more");
-        lockweizhiMorePref = (Preference) findPreference("lockweizhi_more");
-        clockShadowMorePref = (Preference) findPreference("clock_shadow_more");
+        tryGesturesPref = findPreference("try_gestures");
+        locktextMorePref = findPreference("locktext_more");
+        lockweizhiMorePref = findPreference("lockweizhi_more");
+        clockShadowMorePref = findPreference("clock_shadow_more");
         xialaPref = (CheckBoxPreference) findPreference("xiala");
         fullScreenPref = (CheckBoxPreference) findPreference("full_screen");
         displayClockPref = (CheckBoxPreference) findPreference("display_clock");
         dateWeekPref = (CheckBoxPreference) findPreference("date_week");
-        zanzhuPref = (Preference) findPreference("zanzhu");
-        setShortcutPref = (Preference) findPreference("setshortcut");
-        shortcutIconPref = (Preference) findPreference("shortcuticon");
+        zanzhuPref = findPreference("zanzhu");
+        setShortcutPref = findPreference("setshortcut");
+        shortcutIconPref = findPreference("shortcuticon");
         shortcutNamePref = (EditTextPreference) findPreference("shortcutname");
-        backupRestorePref = (Preference) findPreference("backup_restore");
-        helpPref = (Preference) findPreference("help");
-        updateLogPref = (Preference) findPreference("updatelog");
-        kaichanPref = (Preference) findPreference("kaichan");
-        resetPref = (Preference) findPreference("reset");
-        callbackPref = (Preference) findPreference("callback");
-        tryListenPref = (Preference) findPreference("try_listen");
-        stopListenPref = (Preference) findPreference("stop_listen");
-        systemVoicePref = (Preference) findPreference("system_voice");
-        listBarPref = (Preference) findPreference("list_bar");
+        backupRestorePref = findPreference("backup_restore");
+        helpPref = findPreference("help");
+        updateLogPref = findPreference("updatelog");
+        kaichanPref = findPreference("kaichan");
+        resetPref = findPreference("reset");
+        callbackPref = findPreference("callback");
+        tryListenPref = findPreference("try_listen");
+        stopListenPref = findPreference("stop_listen");
+        systemVoicePref = findPreference("system_voice");
+        listBarPref = findPreference("list_bar");
         listClockPref = (ListPreference) findPreference("list_clock");
         howLongOffPref = (EditTextPreference) findPreference("howlongoff");
         serviceIntent = new Intent(this, ZdLockService.class);
         
-        defaultBarHPref = (Preference) findPreference("default_bar_h");
+        defaultBarHPref = findPreference("default_bar_h");
         commonCategory = (PreferenceCategory) findPreference("common");
         // Widget ids allocated in pickAppWidget belong to this host, id 1024.
         appWidgetHost = new AppWidgetHost(this, 1024);
@@ -743,8 +743,7 @@ public class setting extends PreferenceActivity {
                 .setOnPreferenceClickListener(new OnPreferenceClickListener() {
                     @Override
                     public boolean onPreferenceClick(Preference arg0) {
-                        Boolean result = lockscreenBackgroundFile.delete();
-                        if (result) {
+                        if (lockscreenBackgroundFile.delete()) {
                             Toast.makeText(
                                     getApplicationContext(),
                                     getResources().getString(
@@ -1312,7 +1311,7 @@ public class setting extends PreferenceActivity {
 
         zanzhuPref
                 .setOnPreferenceClickListener(new OnPreferenceClickListener() {
-                    public boolean onPreferenceClick(android.preference.Preference arg0) {
+                    public boolean onPreferenceClick(Preference arg0) {
                     Uri uri = Uri
                             .parse("market://details?id="
                                     + "com.veltavia.lock");
@@ -1491,9 +1490,7 @@ public class setting extends PreferenceActivity {
             } else if (requestCode == 3) {
                 // After a button image is chosen, the dialog appears when no custom bar image
                 // (lockscreen_bar.jpg) exists yet.
-                File textUnlockFile = new File(zdylockDir
-                        + "/lockscreen_bar.jpg");
-                if (!textUnlockFile.exists()) {
+                if (!lockscreenBarFile.exists()) {
                     AlertDialog.Builder builder = new Builder(this);
                     builder.setMessage(getResources()
                             .getString(R.string.btn_dialog));
@@ -1543,8 +1540,8 @@ public class setting extends PreferenceActivity {
                 completeAddAppWidget(data);
             }
         } else if (resultCode == 4) {
-            Boolean result = data.getBooleanExtra("pass", false);
-            Boolean firsttime = data.getBooleanExtra("firsttime", true);
+            boolean result = data.getBooleanExtra("pass", false);
+            boolean firsttime = data.getBooleanExtra("firsttime", true);
             if (result == false && firsttime == true) {
                ifPasswordPref.setChecked(false);
                choosePasswordPref
@@ -1574,8 +1571,8 @@ public class setting extends PreferenceActivity {
                editor.commit();
             }
         } else if (resultCode == 5) {
-            Boolean result = data.getBooleanExtra("pass", false);
-            Boolean firsttime = data.getBooleanExtra("firsttime", true);
+            boolean result = data.getBooleanExtra("pass", false);
+            boolean firsttime = data.getBooleanExtra("firsttime", true);
             if (result == false && firsttime == true) { 
                 ifGesturesPref.setChecked(false);
                 chooseGesturesPref
@@ -1647,15 +1644,15 @@ public class setting extends PreferenceActivity {
                         int width = dm.widthPixels;
                         // Colours are ARGB ints with full alpha. For example, 0xFFFFFFFF is opaque
                         // white, the same int as -1, which the "default colour" buttons store.
-                        int mode_none = 0xFFCCCCCC;
+                        int grey = 0xFFCCCCCC;
                         int white = 0xFFFFFFFF;
-                        int mode_blue = 0xFF000007;
-                        editor.putInt("choose_text_color", mode_none);
+                        int shadowBlack = 0xFF000007;
+                        editor.putInt("choose_text_color", grey);
                         editor.putInt("choose_remind_color", white);
                         editor.putInt("list_clock", 2);
                         editor.putInt("clock_color", white);
                         editor.putInt("date_color", white);
-                        editor.putInt("shadow_color", mode_blue);
+                        editor.putInt("shadow_color", shadowBlack);
                         editor.putString("shadow_size_1", "20");
                         editor.putString("shadow_x_1", "");
                         editor.putString("shadow_y_1", "");
@@ -1899,7 +1896,7 @@ public class setting extends PreferenceActivity {
     protected void pickAppWidget() {
         Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
         int appWidgetId = this.appWidgetHost.allocateAppWidgetId();
-        Log.i(logTag, "The alinearLayoutocated appWidgetId is ----> "
+        Log.i(logTag, "The allocated appWidgetId is ----> "
                 + appWidgetId);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         startActivityForResult(intent, 5);
@@ -1992,7 +1989,7 @@ public class setting extends PreferenceActivity {
     	try {
     		createShortcut(ShortcutIconList.shortcutIcons[shortcutIcon], shortcutName);
     	} catch (Exception e) {
-    		createShortcut(com.veltavia.lock.R.drawable.lockscreen0001, shortcutName);
+    		createShortcut(R.drawable.lockscreen0001, shortcutName);
     	}		
 		Toast.makeText(getApplicationContext(), 
         		getResources().getString(R.string.successcut),
