@@ -81,9 +81,9 @@ public class SliderRelativeLayout extends RelativeLayout {
      */
     private void loadDragBitmap(){  	
     	// The custom images are tried only when both files exist.
-    	File pic1 =new File(lockDir+"/lockscreen_btn.jpg");
-    	File pic2 =new File(lockDir+"/lockscreen_bar.jpg");
-    	if(pic1.exists()==true&&pic2.exists()==true){
+    	File btnFile =new File(lockDir+"/lockscreen_btn.jpg");
+    	File barFile =new File(lockDir+"/lockscreen_bar.jpg");
+    	if(btnFile.exists()==true&&barFile.exists()==true){
     		try {
 				sliderLayout = (SliderRelativeLayout) SliderRelativeLayout.this
 						.findViewById(R.id.slider_layout);
@@ -97,13 +97,13 @@ public class SliderRelativeLayout extends RelativeLayout {
 					public void onGlobalLayout() {
 						sliderLayout.getViewTreeObserver()
 						.removeGlobalOnLayoutListener(this);
-						int y2 = sliderLayout.getHeight();  							
-						System.out.println("y2=================" + y2);
-						Bitmap bitmap1 = decodeBitmap(lockDir+"/lockscreen_btn.jpg");
+						int height = sliderLayout.getHeight();  							
+						System.out.println("height=================" + height);
+						Bitmap customBitmap = decodeBitmap(lockDir+"/lockscreen_btn.jpg");
 						// A file that cannot be decoded keeps the image loaded from the preference.
-						if (bitmap1 != null) {
-							dragBitmap = Bitmap.createScaledBitmap(bitmap1, y2
-									/ 2 * 3, y2, true);
+						if (customBitmap != null) {
+							dragBitmap = Bitmap.createScaledBitmap(customBitmap, height
+									/ 2 * 3, height, true);
 						}
 						return;	 						 
 					}
@@ -303,7 +303,7 @@ public class SliderRelativeLayout extends RelativeLayout {
         if (Math.abs(dropX - getRight()) <= realUnLock) {
 			// a. vibrate
         	if(settings.getBoolean("zhendong", false)==true){
-        		vibrate2();
+        		vibrate();
         	}
         	String ling =settings.getString("voice", "无声音") ;
 		
@@ -350,8 +350,8 @@ public class SliderRelativeLayout extends RelativeLayout {
 		sliderIcon.setVisibility(VISIBLE);
 		invalidate();
 	}
-	private void vibrate2(){
-		Vibrator vibrator = (Vibrator)appContext.getSystemService(appContext.VIBRATOR_SERVICE);
+	private void vibrate(){
+		Vibrator vibrator = (Vibrator)appContext.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(200);
 	}
 	public void setMainHandler(Handler inMainHandler) {

@@ -24,8 +24,8 @@ public class playerService extends Service{
 	public int onStartCommand(Intent intent, int flags, int startId){
 		// Takes the "ling" extra; a sticky restart brings no intent and plays nothing. Most sound
 		// names are accepted in both their Chinese and English forms.
-		String d=intent == null ? "无声音" : intent.getExtras().getString("ling");		
-		System.out.println(d);
+		String sound=intent == null ? "无声音" : intent.getExtras().getString("ling");		
+		System.out.println(sound);
 			
 		// A sound still playing from an earlier start is released, so its completion cannot stop
 		// this one. For "No Sound", unmatched names and sounds that cannot be loaded no player is
@@ -35,65 +35,63 @@ public class playerService extends Service{
 		}
 		mediaPlayer = null;
 		
-		if(d.equals("mario_pipe")) {
+		if(sound.equals("mario_pipe")) {
 			
 			mediaPlayer = MediaPlayer.create(playerService.this, R.raw.mario_pipe);
 			
-		} else if(d.equals("mario_coin")) {
+		} else if(sound.equals("mario_coin")) {
 				
 			mediaPlayer = MediaPlayer.create(playerService.this, R.raw.mario_coin);
 			
-		} else if(d.equals("剑出鞘")||d.equals("Sword_1")) {
+		} else if(sound.equals("剑出鞘")||sound.equals("Sword_1")) {
 
 			mediaPlayer = MediaPlayer.create(playerService.this, R.raw.jian_chu_qiao);
 
-		} else if(d.equals("剑入鞘")||d.equals("Sword_2")) {
+		} else if(sound.equals("剑入鞘")||sound.equals("Sword_2")) {
 
 			mediaPlayer = MediaPlayer.create(playerService.this, R.raw.jian_ru_qiao);
 
-		} else if(d.equals("水滴声1")||d.equals("Drop_1")) {
+		} else if(sound.equals("水滴声1")||sound.equals("Drop_1")) {
 
 			mediaPlayer = MediaPlayer.create(playerService.this, R.raw.shuidi_1);
 
-		} else if(d.equals("水滴声2")||d.equals("Drop_2")) {
+		} else if(sound.equals("水滴声2")||sound.equals("Drop_2")) {
 
 			mediaPlayer = MediaPlayer.create(playerService.this, R.raw.shuidi_2);
 
-		} else if(d.equals("iphone")) {
+		} else if(sound.equals("iphone")) {
 
 			mediaPlayer = MediaPlayer.create(playerService.this, R.raw.iphone);
 
-		} else if(d.equals("萌妹1")||d.equals("Girl_1")) {
+		} else if(sound.equals("萌妹1")||sound.equals("Girl_1")) {
 
 			mediaPlayer = MediaPlayer.create(playerService.this, R.raw.mengmei1);
 
-		} else if(d.equals("萌妹2")||d.equals("Girl_2")) {
+		} else if(sound.equals("萌妹2")||sound.equals("Girl_2")) {
 
 			mediaPlayer = MediaPlayer.create(playerService.this, R.raw.mengmei2);
 
-		} else if(d.equals("无声音")||d.equals("No Sound")) {
+		} else if(sound.equals("无声音")||sound.equals("No Sound")) {
 			
-		} else if(d.equals("自给音效")||d.equals("Customized Sound")) {
+		} else if(sound.equals("自给音效")||sound.equals("Customized Sound")) {
 			SharedPreferences prefs = getSharedPreferences("com.veltavia.lock_preferences", Context.MODE_PRIVATE);
 			// "abccc" marks that no path was stored.
-			String s =prefs.getString("own_songPath", "abccc");				
-			String ss = s;
-			if(!s.equals("abccc")) {
+			String path =prefs.getString("own_songPath", "abccc");				
+			if(!path.equals("abccc")) {
 				try{
 				mediaPlayer = MediaPlayer.create(playerService.this,
-						Uri.fromFile(new File(ss)));
+						Uri.fromFile(new File(path)));
 				}catch (Exception e) {
 				}
 			}
-		} else if(d.equals("系统音效")||d.equals("System Sound")) {
+		} else if(sound.equals("系统音效")||sound.equals("System Sound")) {
 			SharedPreferences prefs = getSharedPreferences("com.veltavia.lock_preferences", Context.MODE_PRIVATE);
-			String s =prefs.getString("songPath", "abccc");			
-			String ss = s;
+			String path =prefs.getString("songPath", "abccc");			
 			// Skipped when the stored path ends with the no_system_voice text or is unset.
-			if(!ss.endsWith(getResources().getString(R.string.no_system_voice))&&!s.equals("abccc")) {
+			if(!path.endsWith(getResources().getString(R.string.no_system_voice))&&!path.equals("abccc")) {
 				try{
 				mediaPlayer = MediaPlayer.create(playerService.this,
-							Uri.fromFile(new File(ss)));
+							Uri.fromFile(new File(path)));
 				}catch (Exception e) {				
 				}
 			}

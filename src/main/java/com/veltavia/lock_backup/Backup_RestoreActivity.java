@@ -35,14 +35,14 @@ public class Backup_RestoreActivity extends PreferenceActivity {
 											  Object newValue) {
 
 				String sdPath = Environment.getExternalStorageDirectory().toString();
-				File hadFile = new File(sdPath+"/zdylock/backup/"+newValue.toString());
+				File backupDir = new File(sdPath+"/zdylock/backup/"+newValue.toString());
 				
-				if (hadFile.exists()) {	//已有相同名字备份
+				if (backupDir.exists()) {	//已有相同名字备份
 					showOverwriteDialog(newValue.toString());
 				} else {
-					Intent localIntent = new Intent(Backup_RestoreActivity.this, Backup_Service.class);
-					localIntent.putExtra("name", newValue.toString());
-					startService(localIntent);
+					Intent intent = new Intent(Backup_RestoreActivity.this, Backup_Service.class);
+					intent.putExtra("name", newValue.toString());
+					startService(intent);
 				}
 				return false;
 			}
@@ -77,9 +77,9 @@ public class Backup_RestoreActivity extends PreferenceActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				
-				Intent localIntent = new Intent(Backup_RestoreActivity.this, Backup_Service.class);
-				localIntent.putExtra("name", backupName);
-				startService(localIntent);
+				Intent intent = new Intent(Backup_RestoreActivity.this, Backup_Service.class);
+				intent.putExtra("name", backupName);
+				startService(intent);
 			}
 		});
     	alertDialog.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {

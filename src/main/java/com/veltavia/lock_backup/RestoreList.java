@@ -37,9 +37,9 @@ public class RestoreList extends Activity {
 					long id) {
 				System.out.println(position);
 				if (!restoreNames[position].equals(getResources().getString(R.string.no_backup))) {
-					Intent localIntent = new Intent(RestoreList.this, Restore_Service.class);
-					localIntent.putExtra("name", restoreNames[position]);
-					startService(localIntent);
+					Intent intent = new Intent(RestoreList.this, Restore_Service.class);
+					intent.putExtra("name", restoreNames[position]);
+					startService(intent);
 				}
 				
 				finish();

@@ -22,11 +22,11 @@ public class MyCustomViewActivity extends Activity {
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		setContentView(new PatternDrawView(this));
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-    	boolean b=preferences.getBoolean("if_password", false);
-    	String pass=preferences.getString("password", "null");
+    	boolean passwordOn=preferences.getBoolean("if_password", false);
+    	String password=preferences.getString("password", "null");
         // A password exists only if the flag is set and the string is not the "null" default
         // returned for a missing key.
-        if(b&&!(pass.equals("null"))){
+        if(passwordOn&&!(password.equals("null"))){
         	MyCustomViewActivity.firstTime=false;
         	Toast.makeText(MyCustomViewActivity.this, this.getResources().getString(R.string.unlock_first), Toast.LENGTH_SHORT).show();
         	Intent intent = new Intent(MyCustomViewActivity.this, MainActivity.class);

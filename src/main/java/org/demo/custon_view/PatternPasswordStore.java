@@ -58,10 +58,10 @@ public class PatternPasswordStore {
 	 * Returns 1 on a match, 0 on a mismatch and -1 when no password is saved.
 	 */
 	public int checkPattern(List<LockPatternView.Cell> pattern) {
-		String SavedPassword =getSavedPassword();
-		if (!SavedPassword.equals("")) {
-			String tempPassword = serializePattern(pattern);
-			if (SavedPassword.equals(tempPassword))
+		String savedPassword =getSavedPassword();
+		if (!savedPassword.equals("")) {
+			String drawnPassword = serializePattern(pattern);
+			if (savedPassword.equals(drawnPassword))
 				return 1;
 			else return 0;
 		} else
