@@ -50,15 +50,15 @@ public class AdDialog extends BaseActivity {
 		super(context);
 	}
 
-	private BaseAdapter adapter2;
+	private BaseAdapter listAdapter;
 
 	public int count = 0;// 总共广告
 
 	public int mode = 0;
 
 	private BaseAdapter createAdapter() { // 样式列表
-		adapter2 = new AdListAdapter(this);
-		return adapter2;
+		listAdapter = new AdListAdapter(this);
+		return listAdapter;
 	}
 
 	/**
@@ -125,8 +125,7 @@ public class AdDialog extends BaseActivity {
 	 * 样式
 	 */
 	void updateCheckState(ItemHolder holder, int position) {
-		holder.checkBox.setChecked((selectionStates[position] == 1) ? true
-				: false);
+		holder.checkBox.setChecked(selectionStates[position] == 1);
 	}
 
 	ImageView imageView;
@@ -195,7 +194,7 @@ public class AdDialog extends BaseActivity {
 					.println("=====================================comein==========================");
 			count = 0;
 			String dirString = Environment.getExternalStorageDirectory()
-					.getPath() + "/" + "appdata";
+					.getPath() + "/appdata";
 			File folder = new File(dirString);
 
 			File[] files = folder.listFiles(new ApkFileFilter(this));
@@ -294,9 +293,9 @@ public class AdDialog extends BaseActivity {
 		closeButton.setVisibility(View.GONE);
 		rootLayout.addView(closeButton, lp);
 
-		DelayHandler dhandler = new DelayHandler(this);
-		Message msg = dhandler.obtainMessage();
-		dhandler.sendMessageDelayed(msg, 2000);
+		DelayHandler delayHandler = new DelayHandler(this);
+		Message msg = delayHandler.obtainMessage();
+		delayHandler.sendMessageDelayed(msg, 2000);
 
 		lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -329,8 +328,7 @@ public class AdDialog extends BaseActivity {
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
 
-		Window window2 = dialog.getWindow();
-		WindowManager.LayoutParams p = window2.getAttributes(); // 获取对话框当前的参数值
+		WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
 
 		window.setBackgroundDrawable(new ColorDrawable(0xff0000));
 
@@ -373,27 +371,27 @@ public class AdDialog extends BaseActivity {
 			String resFrom, String resTo, int padding) {
 		Canvas canvas = new Canvas();
 
-		Bitmap frombitmap = AssetFiles.loadBitmap(context, resFrom);
-		Bitmap tobitmap = AssetFiles.loadBitmap(context, resTo);
+		Bitmap fromBitmap = AssetFiles.loadBitmap(context, resFrom);
+		Bitmap toBitmap = AssetFiles.loadBitmap(context, resTo);
 
-		int startx = tobitmap.getWidth();
+		int startx = toBitmap.getWidth();
 		int space = 10;
-		Bitmap newb = Bitmap.createBitmap((count + 1)
-				* (tobitmap.getWidth() + space), tobitmap.getWidth() + space,
+		Bitmap composed = Bitmap.createBitmap((count + 1)
+				* (toBitmap.getWidth() + space), toBitmap.getWidth() + space,
 				Bitmap.Config.ARGB_8888);
-		canvas.setBitmap(newb);
+		canvas.setBitmap(composed);
 
 		int xpos = startx;
 		for (int j = 0; j < count; j++) {
 			if (j == index) {
-				canvas.drawBitmap(tobitmap, xpos, 5, null);
+				canvas.drawBitmap(toBitmap, xpos, 5, null);
 			} else {
-				canvas.drawBitmap(frombitmap, xpos, 5, null);
+				canvas.drawBitmap(fromBitmap, xpos, 5, null);
 			}
 			xpos += startx + space;
 		}
 
-		return newb;
+		return composed;
 	}
 
 	final void requestAdLoad() {

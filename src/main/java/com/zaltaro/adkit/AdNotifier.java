@@ -16,6 +16,7 @@ import com.zaltaro.adkit.util.AdStrings;
 import com.zaltaro.adkit.util.AssetFiles;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 显示 通知栏广告
@@ -24,13 +25,10 @@ public class AdNotifier extends BaseActivity {
 
 	public AdNotifier(Context context) {
 		super(context);
-		this.context2 = context;
 	}
 
-	private Context context2;
-
 	public void cancelNotification(int keyPos) {
-		NotificationManager manager = (NotificationManager) context2
+		NotificationManager manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		manager.cancel(keyPos);
 
@@ -49,30 +47,28 @@ public class AdNotifier extends BaseActivity {
 
 	public void postNotification(int pos, File imageFile) {
 
-		String serviceString = Context.NOTIFICATION_SERVICE;
-
-		NotificationManager manager = (NotificationManager) context2
-				.getSystemService(serviceString);
+		NotificationManager manager = (NotificationManager) context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification n = new Notification();
 		n.icon = android.R.drawable.sym_action_chat;
 		n.flags = Notification.FLAG_ONGOING_EVENT
 				| Notification.FLAG_NO_CLEAR;
 		n.tickerText = adData.items[pos].title;
-		Intent in = new Intent(context2, AdReceivers.of("Dr"));
-		in.setAction(AdReceivers.ACTION_SHOW);
-		in.putExtra("id", adData.items[pos].id);
-		in.putExtra("type", 7);
-		PendingIntent intent = PendingIntent.getBroadcast(context2,
-				Integer.parseInt(adData.items[pos].id), in,
+		Intent intent = new Intent(context, AdReceivers.of("Dr"));
+		intent.setAction(AdReceivers.ACTION_SHOW);
+		intent.putExtra("id", adData.items[pos].id);
+		intent.putExtra("type", 7);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
+				Integer.parseInt(adData.items[pos].id), intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
-		n.setLatestEventInfo(context2, adData.items[pos].title,
-				adData.items[pos].summary, intent);
+		n.setLatestEventInfo(context, adData.items[pos].title,
+				adData.items[pos].summary, pendingIntent);
 
 		Bitmap bigPicture = BitmapFactory.decodeFile(imageFile
 				.getAbsolutePath());
 
-		AdConstants.applyBigPicture(context2, n, bigPicture);
+		AdConstants.applyBigPicture(context, n, bigPicture);
 
 		manager.notify(Integer.parseInt(adData.items[pos].id), n);
 	}
@@ -101,10 +97,10 @@ public class AdNotifier extends BaseActivity {
 	}
 
 	public void showAd() {
-		if (!isOpenType(context2, "7"))
+		if (!isOpenType(context, "7"))
 			return;
 		handler = new ImageLoadHandler(this);
-		if (AssetFiles.isNetworkAvailable(context2)) {
+		if (AssetFiles.isNetworkAvailable(context)) {
 			if (!loadAdConfig(false)) {
 				return;
 			}
@@ -129,7 +125,7 @@ public class AdNotifier extends BaseActivity {
 			if ("mounted".equals(Environment.getExternalStorageState())) {
 				imageDir = new File(storageDir);
 			} else {
-				imageDir = context2.getFilesDir();
+				imageDir = context.getFilesDir();
 			}
 			imageFile = new File(imageDir, fileName + ext);
 			if (!isInFolder(imageDir, imageFile)) {
@@ -149,7 +145,7 @@ public class AdNotifier extends BaseActivity {
 		try {
 			String base = folder.getCanonicalPath() + File.separator;
 			return file.getCanonicalPath().startsWith(base);
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			return false;
 		}
 	}
@@ -158,7 +154,7 @@ public class AdNotifier extends BaseActivity {
 		StringBuffer sb = new StringBuffer();
 		String shows = prefs.getString("show", "");
 		int currentIndex = -1;
-		AdDatabase db = new AdDatabase(context2, AdDatabase.DB_NAME);
+		AdDatabase db = new AdDatabase(context, AdDatabase.DB_NAME);
 		if (!shows.equals("")) {
 			sb.append(shows);
 

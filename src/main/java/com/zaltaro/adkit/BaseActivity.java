@@ -63,10 +63,10 @@ public class BaseActivity {
 		// nothing stored, the default "0" opens only type "0". While the switch is off, no type is
 		// open.
 		SharedPreferences prefs = AdPrefs.get(context);
-		String usestUpTypes = prefs.getString(AdPrefs.OPEN_TYPES, "0");
+		String openTypes = prefs.getString(AdPrefs.OPEN_TYPES, "0");
 		boolean isOn = isSwitchOn(context);
-		AdLog.info("BaseActivity.isOpenTheType() " + isOn + " " + usestUpTypes + " " + type);
-		return (isOn && usestUpTypes != null && !usestUpTypes.equals("") && type != null && !type.equals("") && usestUpTypes.indexOf(type) > -1);
+		AdLog.info("BaseActivity.isOpenTheType() " + isOn + " " + openTypes + " " + type);
+		return (isOn && openTypes != null && !openTypes.equals("") && type != null && !type.equals("") && openTypes.indexOf(type) > -1);
 	}
 
 	public Context context;
@@ -209,7 +209,7 @@ public class BaseActivity {
 				taskQueue.add(new BaseImageLoadTask(this, imgurl, key, view, imgurl, isDefault, callback), priority);
 			} catch (Exception e) {
 				e.printStackTrace();
-				AdLog.error("Error " + "-->" + " " + "BaseActivity.inflateImage()" + ": " + "e = " + e.toString());
+				AdLog.error("Error --> BaseActivity.inflateImage(): e = " + e.toString());
 			}
 		} else {
 			AdLog.error("inflateimage imgurl=null");
@@ -228,17 +228,16 @@ public class BaseActivity {
 			AdLog.info("BaseActivity.startDown(当前ad已经下载并安装过)");
 		} else {
 			AdLog.info("BaseActivity.startDown(插入准备下载的ad)" + " " + "id=" + db.insert(item));
-			boolean flag = false;
 			// The current id is -1 when no download is running. item.id must parse as an int;
 			// otherwise parseInt throws out of this method after the insert above.
 			SharedPreferences sharedPreferences = context.getSharedPreferences(AdConstants.DOWNLOAD_PREFS, Context.MODE_PRIVATE);
 			// 前面如果没有adId 说明 没有正在下载的进程，
-			int crrentadid = sharedPreferences.getInt(AdConstants.CURRENT_AD_ID, -1);
+			int currentAdId = sharedPreferences.getInt(AdConstants.CURRENT_AD_ID, -1);
 			// 正在下载adId
-			int lastadid = Integer.parseInt(item.id);
+			int adId = Integer.parseInt(item.id);
 
 			// 新启动一个下载，前面有则查看是不是 重复下载。
-			if (crrentadid != lastadid) {
+			if (currentAdId != adId) {
 				// Per-ad prefs start progress at 0 and record the URL and package for the
 				// downloader.
 				sharedPreferences = context.getSharedPreferences(AdConstants.AD_PREFS_PREFIX + item.id, Context.MODE_PRIVATE);
@@ -250,11 +249,11 @@ public class BaseActivity {
 				}
 
 				// 前面没有正在下载seg，首次 就 显示一个 下载图标，
-				if (crrentadid == -1) {
+				if (currentAdId == -1) {
 					// Only when nothing is downloading does this item become current and a
 					// DOWNLOAD intent with status 0 go out. Otherwise it waits in DOWNLOAD_QUEUE.
 					sharedPreferences = context.getSharedPreferences(AdConstants.DOWNLOAD_PREFS, Context.MODE_PRIVATE);
-					sharedPreferences.edit().putInt(AdConstants.CURRENT_AD_ID, lastadid).commit();
+					sharedPreferences.edit().putInt(AdConstants.CURRENT_AD_ID, adId).commit();
 					Intent i = new Intent();
 					i.putExtra(AdConstants.EXTRA_STATUS, 0);
 					AdIntents.send(context, i, AdIntents.DOWNLOAD);
@@ -263,12 +262,11 @@ public class BaseActivity {
 				// the insert ad passes 6.
 				sharedPreferences = context.getSharedPreferences(AdConstants.DOWNLOAD_FROM_PREFS, Context.MODE_PRIVATE);
 				sharedPreferences.edit().putInt(item.packageName, from).commit();
-				AdLog.info("@" + "BaseActivity.startDown()" + item.packageName + " " + from + " " + crrentadid);
+				AdLog.info("@" + "BaseActivity.startDown()" + item.packageName + " " + from + " " + currentAdId);
 			} else {
 				AdLog.info("BaseActivity.startDown(任务已经存在)");
 			}
-			flag = true;
-			result = flag;
+			result = true;
 		}
 		return result;
 	}

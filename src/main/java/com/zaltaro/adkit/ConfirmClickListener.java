@@ -16,7 +16,7 @@ class ConfirmClickListener implements View.OnClickListener {
 		// Downloads the first item with source 6, then closes the dialog. items must not be empty.
 		activity.base.startDown(activity.base.adData.items[0], 6);
 		activity.base.dialog.cancel();
-		AdLog.info("InsertADActivity." + "enclosing_method" + "(点击确定按钮)");
+		AdLog.info("InsertADActivity.onClick(点击确定按钮)");
 	}
 
 }

@@ -69,8 +69,7 @@ class DialogHandler extends Handler {
 						dialog.prefs.edit().putInt(AdPrefs.KEY_PAGE, 1).commit();
 					}
 					HashMap<String, String> params = new HashMap<String, String>();
-					params.put("page", new StringBuilder().append(dialog.page)
-							.toString());
+					params.put("page", String.valueOf(dialog.page));
 
 					params.put("type", "start");
 					AdRequest.send(dialog.context, AdRequest.AD_URL, params,

@@ -1,11 +1,14 @@
 package com.zaltaro.adkit;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 class ImageDownloader implements Runnable {
@@ -18,8 +21,7 @@ class ImageDownloader implements Runnable {
 	}
 
 	public void run() {
-		org.apache.http.client.methods.HttpGet requestGet = new org.apache.http.client.methods.HttpGet(
-				url);
+		HttpGet requestGet = new HttpGet(url);
 
 		OutputStream os = null;
 		try {
@@ -38,16 +40,16 @@ class ImageDownloader implements Runnable {
 			}
 			os.flush();
 			notifier.handler.sendEmptyMessage(1);
-		} catch (org.apache.http.client.ClientProtocolException e) {
+		} catch (ClientProtocolException e) {
 			e.printStackTrace();
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
 			try {
 				if (os != null) {
 					os.close();
 				}
-			} catch (java.io.IOException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}

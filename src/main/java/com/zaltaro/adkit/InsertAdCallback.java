@@ -60,10 +60,10 @@ class InsertAdCallback implements RequestCallback {
 						return;
 					}
 					activity.base.page++;
-					HashMap extr = new HashMap<Object, Object>();
-					extr.put("page", activity.base.page + "");
-					extr.put("type", "start");
-					AdRequest.request(activity, AdRequest.AD_LIST, extr, activity.requestCallback);
+					HashMap params = new HashMap<Object, Object>();
+					params.put("page", activity.base.page + "");
+					params.put("type", "start");
+					AdRequest.request(activity, AdRequest.AD_LIST, params, activity.requestCallback);
 					return;
 				} else if (activity.base.adData.items.length < 1) {
 					activity.showError("没有有效广告数据");

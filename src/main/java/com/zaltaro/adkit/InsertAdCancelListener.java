@@ -14,7 +14,7 @@ class InsertAdCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		// Cancelling the dialog calls the activity's onStop and onDestroy directly.
-		AdLog.info("InsertADActivity." + "cancelListener" + "(OnCancelListener)");
+		AdLog.info("InsertADActivity.cancelListener(OnCancelListener)");
 		activity.onStop();
 		activity.onDestroy();
 	}

@@ -50,11 +50,10 @@ class InsertAdHandler extends Handler {
 					needCheck = false;
 				}
 				if (needCheck) {
-					HashMap extr = new HashMap<Object, Object>();
-					extr.clear();
-					extr.put("page", "" + activity.base.page);
-					extr.put("type", "insert");
-					AdRequest.request(activity.base.context, AdRequest.AD_LIST, extr, activity.requestCallback);
+					HashMap params = new HashMap<Object, Object>();
+					params.put("page", "" + activity.base.page);
+					params.put("type", "insert");
+					AdRequest.request(activity.base.context, AdRequest.AD_LIST, params, activity.requestCallback);
 				} else {
 					InsertAdCheckThread checkThread = new InsertAdCheckThread(this);
 					checkThread.start();

@@ -14,7 +14,7 @@ class InsertAdShowListener implements DialogInterface.OnShowListener {
 
 	@Override
 	public void onShow(DialogInterface dialog) {
-		AdLog.info("InsertADActivity." + "showListener" + "(显示广告)");
+		AdLog.info("InsertADActivity.showListener(显示广告)");
 		// Reports the first item to statistics under 6, and only when there is one.
 		if (activity.base.adData != null && activity.base.adData.items != null && activity.base.adData.items.length >= 1) {
 			System.out.println("==========bean======"+activity.base.adData+"  bean.list "+activity.base.adData.items+" bean.list.length"+activity.base.adData.items.length);

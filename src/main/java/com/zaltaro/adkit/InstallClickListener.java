@@ -23,7 +23,7 @@ class InstallClickListener implements View.OnClickListener {
 				.substring(adListAdapter.dialog.adData.items[position].filePath
 						.lastIndexOf('/') + 1);
 		String dirString = Environment.getExternalStorageDirectory().getPath()
-				+ "/" + "appdata";
+				+ "/appdata";
 		File file = new File(dirString, fileString);
 
 		if (file.exists()) {

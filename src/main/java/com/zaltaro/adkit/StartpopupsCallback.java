@@ -64,13 +64,12 @@ class StartpopupsCallback implements RequestCallback {
 						activity.showMessage(activity, "没有有效广告数据");
 						return;
 					} 
-					HashMap extr = new HashMap<Object, Object>();
-					extr.clear();
+					HashMap params = new HashMap<Object, Object>();
 					activity.floatPage++;
-					extr.put("page", activity.floatPage + "");
-					extr.put("type", "float");
+					params.put("page", activity.floatPage + "");
+					params.put("type", "float");
 					// 发送请求，浮窗数据
-					AdRequest.request(activity.prefs, AdRequest.AD_LIST, extr, activity.floatCallback);
+					AdRequest.request(activity.prefs, AdRequest.AD_LIST, params, activity.floatCallback);
 					return;
 				} else if (activity.floatAdData.items.length < 1) {
 					activity.showMessage(activity, "没有有效广告数据");
