@@ -14,9 +14,9 @@ public class ReLockService extends Service{
 	public int onStartCommand(Intent intent, int flags, int startId){
 		System.out.println("---------------已进入ReLockService");
 		
-		Intent intent1=new Intent(this, MainActivity.class);
-		intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(intent1);
+		Intent lockIntent=new Intent(this, MainActivity.class);
+		lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(lockIntent);
 		
 		return super.onStartCommand(intent, flags, startId);
 	}

@@ -357,9 +357,9 @@ public class AdDialog extends BaseActivity {
 
 	}
 
-	final void startImageLoad(int r, int g, Context cont,
+	final void startImageLoad(int count, int index, Context context,
 			ImageView imageView) {
-		Thread t = new ImageComposeThread(this, r, g, cont,
+		Thread t = new ImageComposeThread(this, count, index, context,
 				new ImageComposeCallback(this, imageView));
 		t.start();
 	}
